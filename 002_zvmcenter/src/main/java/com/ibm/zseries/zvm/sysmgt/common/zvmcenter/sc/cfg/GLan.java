@@ -510,7 +510,7 @@ public class GLan extends BaseZvmNetworkConnection
  
     GLan myGLan=null ;
     try{
-       myGLan = new GLan("LAN_NAME GLAN1  LAN_OWNER OWNER1 LAN_PROTOCOL QDIO  LAN_MFS 99");
+       myGLan = new GLan("TYPE LAN NAME GLAN1  LAN_OWNER OWNER1 IO_PROTOCOL QDIO  MFS 99");
     }
     catch (Exception ate){
         PrintLog.error(ate);

@@ -611,7 +611,7 @@ public class ZvmNetworkPropertiesFrame extends TWGTaskFrame {
 							sb.append(": ");
 							sb.append(
 								SCUtils.arrToString(
-									missingConfiguredLANS,
+									missingConfiguredOSAS,
 									", "));
 							sb.append('\n');
 						}

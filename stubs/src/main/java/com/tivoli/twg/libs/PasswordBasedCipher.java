@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the host's password-based cipher, on the JDK's cryptography. An algorithm the JDK
+ * knows by name (e.g. PBEWithMD5AndDES) is used as it is. "PBEWithSHA1AndDES", which the JDK does
+ * not offer, is PBES1 of PKCS #5 v1.5: key and IV from SHA-1 applied ITERATIONS times to password
+ * and salt (8 bytes), then DES/CBC/PKCS5Padding. Returns null when the data cannot be enciphered
+ * or deciphered (e.g. a wrong password on decrypt).
+ */
+package com.tivoli.twg.libs;
+
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class PasswordBasedCipher {
+
+    private static final int ITERATIONS = 1000;
+    private static final String SHA1_DES = "PBEWithSHA1AndDES";
+
+    private PasswordBasedCipher() {
+    }
+
+    public static byte[] encrypt(String algorithm, byte[] data, int offset, int length, byte[] salt, char[] password) {
+        return run(Cipher.ENCRYPT_MODE, algorithm, data, offset, length, salt, password);
+    }
+
+    public static byte[] decrypt(String algorithm, byte[] data, int offset, int length, byte[] salt, char[] password) {
+        return run(Cipher.DECRYPT_MODE, algorithm, data, offset, length, salt, password);
+    }
+
+    private static byte[] run(int mode, String algorithm, byte[] data, int offset, int length, byte[] salt,
+            char[] password) {
+        try {
+            Cipher cipher;
+            try {
+                SecretKey key = SecretKeyFactory.getInstance(algorithm).generateSecret(new PBEKeySpec(password));
+                cipher = Cipher.getInstance(algorithm);
+                cipher.init(mode, key, new PBEParameterSpec(salt, ITERATIONS));
+            } catch (NoSuchAlgorithmException e) {
+                if (!SHA1_DES.equalsIgnoreCase(algorithm)) {
+                    throw e;
+                }
+                cipher = sha1Des(mode, salt, password);
+            }
+            return cipher.doFinal(data, offset, length);
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
+    }
+
+    /** PBES1 with SHA-1 and DES-CBC: DK = SHA-1^ITERATIONS(P || S), key = DK[0..7], IV = DK[8..15]. */
+    private static Cipher sha1Des(int mode, byte[] salt, char[] password) throws GeneralSecurityException {
+        ByteBuffer encoded = StandardCharsets.UTF_8.encode(CharBuffer.wrap(password));
+        byte[] pw = new byte[encoded.remaining()];
+        encoded.get(pw);
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        sha1.update(pw);
+        sha1.update(salt);
+        byte[] dk = sha1.digest();
+        for (int i = 1; i < ITERATIONS; i++) {
+            dk = sha1.digest(dk);
+        }
+        Arrays.fill(pw, (byte) 0);
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(dk, 0, 8, "DES"), new IvParameterSpec(dk, 8, 8));
+        Arrays.fill(dk, (byte) 0);
+        return cipher;
+    }
+}

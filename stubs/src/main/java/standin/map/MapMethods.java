@@ -1,0 +1,742 @@
+/*
+ * Stand-in for the z/VM management access point (MAP): its extrinsic methods. Each method changes
+ * the repository's instances as its name and arguments say (virtual servers, guest operating
+ * systems, install images, properties profile, VMRM configuration, minidisks, network ports) and
+ * fails with CIM_ERR_FAILED and a sentence when z/VM would refuse the request.
+ *
+ * Names the repository must hold (see the sample data file): one IBM_ZvmOperatingSystem and one
+ * IBM_ZvmComputerSystem (the z/VM system), the provisioning service, the administration service
+ * (string[] OSAAdapters, GuestLANs, VMRMConfiguration), the properties profile (DefaultDiskPoolID)
+ * and disk pools (space counted in the disks' blocks). Virtual servers are named
+ * "<z/VM name>.<user id>", their devices "<user id>.<device number>".
+ */
+package standin.map;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import org.sblim.wbem.cim.CIMArgument;
+import org.sblim.wbem.cim.CIMDataType;
+import org.sblim.wbem.cim.CIMException;
+import org.sblim.wbem.cim.CIMInstance;
+import org.sblim.wbem.cim.CIMObjectPath;
+import org.sblim.wbem.cim.CIMProperty;
+import org.sblim.wbem.cim.CIMSimpleDateTime;
+import org.sblim.wbem.cim.CIMValue;
+import org.sblim.wbem.cim.UnsignedInt32;
+
+class MapMethods {
+    private static final String VS = "IBM_ZvmVirtualComputerSystem";
+    private static final String DISK = "IBM_ZvmLogicalDisk";
+    private static final String PORT = "IBM_ZvmNetworkPort";
+    private static final String GUEST_OS = "IBM_ZvmGuestOperatingSystem";
+    private static final String IMAGE = "IBM_ZvmCbcInstallImage";
+    private static final int ACTIVE = 2;
+    private static final int STOPPED = 10;
+
+    private final MapRepository repo;
+
+    MapMethods(MapRepository repo) {
+        this.repo = repo;
+    }
+
+    /** Runs a method on the object at path; output arguments go to out. */
+    CIMValue invoke(CIMObjectPath path, String method, Vector inArgs, Vector out) throws CIMException {
+        synchronized (repo) {
+            CIMInstance target = repo.require(path);
+            Map<String, Object> in = new HashMap<String, Object>();
+            for (Object o : inArgs) {
+                CIMArgument a = (CIMArgument) o;
+                in.put(a.getName().toLowerCase(), a.getValue() == null ? null : a.getValue().getValue());
+            }
+            String cls = target.getClassName();
+            if (repo.isA(cls, "IBM_ZvmCbcProvisioningService")) {
+                if (method.equals("CreateComputerSystem")) {
+                    out.add(refArg("CreatedComputerSystem", createComputerSystem(path, in)));
+                } else if (method.equals("DeleteComputerSystem")) {
+                    deleteComputerSystem(ref(in, "ComputerSystem", VS));
+                } else if (method.equals("ActivateComputerSystemR1")) {
+                    activate(ref(in, "ComputerSystem", VS));
+                } else if (method.equals("DeactivateComputerSystemR1")) {
+                    deactivate(ref(in, "ComputerSystem", VS));
+                } else if (method.equals("RegisterGuestOperatingSystemR1")) {
+                    out.add(refArg("RegisteredGuestOS", registerGuestOS(in)));
+                } else if (method.equals("DeregisterGuestOperatingSystemR1")) {
+                    repo.removeWithAssociations(ref(in, "GuestOS", GUEST_OS));
+                } else if (method.equals("CaptureInstallImage")) {
+                    out.add(refArg("CreatedInstallImage", capture(path, in)));
+                } else if (method.equals("ApplyInstallImageR1")) {
+                    out.add(refArg("CreatedGuestOS", apply(in)));
+                } else if (method.equals("DeleteInstallImage")) {
+                    deleteImage(ref(in, "InstallImage", IMAGE));
+                } else {
+                    throw notSupported(path, method);
+                }
+            } else if (repo.isA(cls, "IBM_ZvmPropertiesProfile") && method.equals("SetAdminCredentials")) {
+                String id = string(in, "AdminId");
+                if (id == null || id.length() == 0 || id.length() > 8 || id.indexOf(' ') >= 0) {
+                    throw failed("The administrator user ID must be 1 to 8 characters without blanks.");
+                }
+                MapRepository.set(target, "AdminId", id.toUpperCase());
+                MapRepository.set(target, "AdminPw", string(in, "AdminPw"));
+                if (in.containsKey("vsmserveserver")) MapRepository.set(target, "VsmserveServer", string(in, "VsmserveServer"));
+            } else if (repo.isA(cls, "IBM_ZvmAdministrationService")) {
+                administration(target, method, in, out);
+            } else {
+                throw notSupported(path, method);
+            }
+            return new CIMValue(new UnsignedInt32(0), new CIMDataType(CIMDataType.UINT32));
+        }
+    }
+
+    // ------------------------------------------------------------------ virtual servers
+
+    private CIMObjectPath createComputerSystem(CIMObjectPath service, Map<String, Object> in) throws CIMException {
+        CIMObjectPath profile = ref(in, "ResourceSpec", "IBM_ZvmVirtualCSTemplateProfile");
+        CIMInstance setting = first(repo.associated(profile, "IBM_ZvmVirtualCSSettingOfTemplateProfile",
+                "IBM_ZvmVirtualCSTemplateSetting", "GroupComponent", "PartComponent"));
+        CIMInstance memory = first(repo.associated(profile, "IBM_ZvmMemorySettingOfTemplateProfile",
+                "IBM_ZvmMemoryTemplateSetting", "GroupComponent", "PartComponent"));
+        if (setting == null || memory == null) {
+            throw failed("The virtual server template " + profile + " has no computer system or memory setting.");
+        }
+        String userid = string(in, "Userid");
+        if (userid == null) userid = MapRepository.string(setting, "UserName");
+        checkUserid(userid);
+        userid = userid.toUpperCase();
+        if (findServer(userid) != null) throw failed("A virtual server with user ID " + userid + " already exists.");
+        String password = string(in, "Password");
+        if (password == null) password = MapRepository.string(setting, "Password");
+
+        CIMInstance vs = repo.newInstance(VS);
+        MapRepository.set(vs, "CreationClassName", VS);
+        MapRepository.set(vs, "Name", systemName() + "." + userid);
+        MapRepository.set(vs, "ElementName", in.get("elementname") != null ? string(in, "ElementName") : userid);
+        MapRepository.set(vs, "Description", string(in, "Description"));
+        MapRepository.set(vs, "UserId", userid);
+        MapRepository.set(vs, "Password", password);
+        MapRepository.set(vs, "UserClass", MapRepository.string(setting, "PrivilegeClass"));
+        MapRepository.set(vs, "OperationalStatus", Collections.singletonList(Integer.valueOf(STOPPED)));
+        MapRepository.set(vs, "StatusDescriptions", Collections.singletonList("Stopped"));
+        CIMObjectPath vsPath = repo.add(vs);
+        repo.associate("IBM_ZvmHostedCSDependency", "Antecedent", computerSystem(), "Dependent", vsPath);
+
+        Object n = MapRepository.value(setting, "NumberOfProcessors");
+        int processors = n == null ? 1 : ((Number) n).intValue();
+        for (int i = 0; i < processors; i++) {
+            CIMInstance cpu = device("IBM_ZvmProcessor", vsPath, userid, "CPU" + i);
+            MapRepository.set(cpu, "ProcessorNumber", "0" + i);
+            MapRepository.set(cpu, "Role", "CP");
+            MapRepository.set(cpu, "Dedicated", Boolean.FALSE);
+            MapRepository.set(cpu, "BaseVirtual", Boolean.valueOf(i == 0));
+            repo.associate("IBM_ZvmProcessorOfCS", "GroupComponent", vsPath, "PartComponent", repo.add(cpu));
+        }
+        CIMInstance mem = device("IBM_ZvmMemory", vsPath, userid, "MEMORY");
+        MapRepository.set(mem, "MemorySize", MapRepository.value(memory, "Size"));
+        MapRepository.set(mem, "MaxMemorySize", MapRepository.value(memory, "MaxSize"));
+        repo.associate("IBM_ZvmMemoryOfCS", "GroupComponent", vsPath, "PartComponent", repo.add(mem));
+        return vsPath;
+    }
+
+    private void deleteComputerSystem(CIMObjectPath vs) throws CIMException {
+        repo.require(vs);
+        if (isActive(repo.find(vs))) {
+            throw failed("The virtual server " + userOf(vs) + " is active; deactivate it before deleting it.");
+        }
+        for (CIMInstance os : repo.associated(vs, "IBM_ZvmInstalledOS", GUEST_OS, "GroupComponent", "PartComponent")) {
+            repo.removeWithAssociations(repo.pathOf(os));
+        }
+        String[][] parts = { { "IBM_ZvmProcessorOfCS", "IBM_ZvmProcessor" }, { "IBM_ZvmMemoryOfCS", "IBM_ZvmMemory" },
+                { "IBM_ZvmNetworkPortOfCS", PORT }, { "IBM_ZvmLogicalDiskOfCS", DISK } };
+        for (String[] part : parts) {
+            for (CIMInstance dev : repo.associated(vs, part[0], part[1], "GroupComponent", "PartComponent")) {
+                releaseSpace(dev);
+                repo.removeWithAssociations(repo.pathOf(dev));
+            }
+        }
+        repo.removeWithAssociations(vs);
+    }
+
+    private void activate(CIMObjectPath vsPath) throws CIMException {
+        CIMInstance vs = repo.require(vsPath);
+        MapRepository.set(vs, "OperationalStatus", Collections.singletonList(Integer.valueOf(ACTIVE)));
+        MapRepository.set(vs, "StatusDescriptions", Collections.singletonList("Running"));
+        for (CIMInstance os : repo.associated(vsPath, "IBM_ZvmDefaultBootOS", GUEST_OS, "Antecedent", "Dependent")) {
+            MapRepository.set(os, "OperationalStatus", Collections.singletonList(Integer.valueOf(ACTIVE)));
+            MapRepository.set(os, "LastBootUpTime", new CIMValue(new CIMSimpleDateTime(Calendar.getInstance()),
+                    new CIMDataType(CIMDataType.DATETIME)));
+            repo.associate("IBM_ZvmRunningOS", "Antecedent", repo.pathOf(os), "Dependent", vsPath);
+        }
+    }
+
+    private void deactivate(CIMObjectPath vsPath) throws CIMException {
+        CIMInstance vs = repo.require(vsPath);
+        MapRepository.set(vs, "OperationalStatus", Collections.singletonList(Integer.valueOf(STOPPED)));
+        MapRepository.set(vs, "StatusDescriptions", Collections.singletonList("Stopped"));
+        for (CIMInstance running : repo.referencing(vsPath, "IBM_ZvmRunningOS", "Dependent")) {
+            CIMInstance os = repo.find((CIMObjectPath) MapRepository.value(running, "Antecedent"));
+            if (os != null) MapRepository.set(os, "OperationalStatus", Collections.singletonList(Integer.valueOf(STOPPED)));
+            repo.deleteInstance(repo.pathOf(running));
+        }
+    }
+
+    // ------------------------------------------------------------------ guest operating systems
+
+    private CIMObjectPath registerGuestOS(Map<String, Object> in) throws CIMException {
+        CIMObjectPath vsPath = ref(in, "ComputerSystem", VS);
+        CIMInstance vs = repo.find(vsPath);
+        CIMObjectPath existing = (CIMObjectPath) in.get("existingguestos");
+        List<CIMInstance> installed = repo.associated(vsPath, "IBM_ZvmInstalledOS", GUEST_OS, "GroupComponent", "PartComponent");
+        if (existing != null) {
+            repo.require(existing);
+            if (!installed.contains(repo.find(existing))) {
+                throw failed("The guest operating system " + existing + " is not installed on " + userOf(vsPath) + ".");
+            }
+        } else if (!installed.isEmpty()) {
+            throw failed("The virtual server " + userOf(vsPath) + " already has a registered guest operating system.");
+        }
+        List<CIMObjectPath> disks = refs(in, "Disks");
+        if (disks.isEmpty()) throw failed("A guest operating system needs at least one disk.");
+        List<CIMObjectPath> ownDisks = paths(repo.associated(vsPath, "IBM_ZvmLogicalDiskOfCS", DISK, "GroupComponent", "PartComponent"));
+        for (CIMObjectPath d : disks) {
+            if (!ownDisks.contains(d)) throw failed("The disk " + d + " does not belong to " + userOf(vsPath) + ".");
+        }
+        CIMObjectPath boot = (CIMObjectPath) in.get("bootdevice");
+        if (boot == null || !disks.contains(boot)) throw failed("The boot disk must be one of the guest's disks.");
+        List<CIMObjectPath> ports = refs(in, "NetworkPorts");
+        List<CIMObjectPath> ownPorts = paths(repo.associated(vsPath, "IBM_ZvmNetworkPortOfCS", PORT, "GroupComponent", "PartComponent"));
+        for (CIMObjectPath p : ports) {
+            if (!ownPorts.contains(p)) throw failed("The network port " + p + " does not belong to " + userOf(vsPath) + ".");
+        }
+        List<String> portSettings = strings(in, "NetworkPortsSettingData");
+        for (int i = 0; i < ports.size(); i++) {
+            applyPortSettings(repo.find(ports.get(i)), i < portSettings.size() ? portSettings.get(i) : null);
+        }
+
+        CIMInstance os;
+        if (existing != null) {
+            os = repo.find(existing);
+            for (String assoc : new String[] { "IBM_ZvmEssentialDiskOfOS", "IBM_ZvmBootDiskOfOS", "IBM_ZvmEssentialNetworkPortOfOS" }) {
+                for (CIMInstance a : repo.referencing(existing, assoc, "Antecedent")) repo.deleteInstance(repo.pathOf(a));
+            }
+        } else {
+            os = repo.newInstance(GUEST_OS);
+            MapRepository.set(os, "CSCreationClassName", VS);
+            MapRepository.set(os, "CSName", MapRepository.string(vs, "Name"));
+            MapRepository.set(os, "CreationClassName", GUEST_OS);
+            MapRepository.set(os, "Name", userOf(vsPath) + ".OS");
+            MapRepository.set(os, "InstallDate", now());
+        }
+        fillGuestOS(os, vs, in);
+        if (in.get("ostype") != null) MapRepository.set(os, "OSType", in.get("ostype"));
+        CIMObjectPath osPath = existing != null ? existing : repo.add(os);
+        linkGuestOS(osPath, vsPath, disks, boot, ports);
+        return osPath;
+    }
+
+    /** Properties of a guest OS from the method's input and its virtual server. */
+    private void fillGuestOS(CIMInstance os, CIMInstance vs, Map<String, Object> in) throws CIMException {
+        String name = string(in, "ElementName");
+        MapRepository.set(os, "ElementName", name != null && name.length() > 0 ? name : MapRepository.string(vs, "UserId"));
+        MapRepository.set(os, "Description", string(in, "Description"));
+        MapRepository.set(os, "NetworkSettingData", string(in, "NetworkSettingData"));
+        MapRepository.set(os, "Distributed", Boolean.FALSE);
+        MapRepository.set(os, "OperationalStatus", Collections.singletonList(Integer.valueOf(isActive(vs) ? ACTIVE : STOPPED)));
+        CIMInstance mem = first(repo.associated(repo.pathOf(vs), "IBM_ZvmMemoryOfCS", "IBM_ZvmMemory", "GroupComponent", "PartComponent"));
+        if (mem != null) MapRepository.set(os, "TotalVisibleMemorySize", MapRepository.value(mem, "MemorySize"));
+    }
+
+    private void linkGuestOS(CIMObjectPath os, CIMObjectPath vs, List<CIMObjectPath> disks, CIMObjectPath boot,
+            List<CIMObjectPath> ports) throws CIMException {
+        repo.associate("IBM_ZvmInstalledOS", "GroupComponent", vs, "PartComponent", os);
+        repo.associate("IBM_ZvmDefaultBootOS", "Antecedent", vs, "Dependent", os);
+        if (isActive(repo.find(vs))) repo.associate("IBM_ZvmRunningOS", "Antecedent", os, "Dependent", vs);
+        for (CIMObjectPath d : disks) repo.associate("IBM_ZvmEssentialDiskOfOS", "Antecedent", os, "Dependent", d);
+        repo.associate("IBM_ZvmBootDiskOfOS", "Antecedent", os, "Dependent", boot);
+        for (CIMObjectPath p : ports) repo.associate("IBM_ZvmEssentialNetworkPortOfOS", "Antecedent", os, "Dependent", p);
+    }
+
+    // ------------------------------------------------------------------ install images
+
+    private CIMObjectPath capture(CIMObjectPath service, Map<String, Object> in) throws CIMException {
+        CIMObjectPath osPath = ref(in, "GuestOS", GUEST_OS);
+        CIMInstance os = repo.find(osPath);
+        String name = string(in, "ElementName");
+        if (name == null || name.trim().length() == 0) throw failed("The install image needs a name.");
+        for (CIMInstance image : repo.instancesOf(IMAGE)) {
+            if (name.equals(MapRepository.string(image, "ElementName"))) {
+                throw failed("An install image named " + name + " already exists.");
+            }
+        }
+        CIMInstance vs = first(repo.associated(osPath, "IBM_ZvmInstalledOS", VS, "PartComponent", "GroupComponent"));
+        if (vs != null && isActive(vs)) {
+            throw failed("The virtual server " + MapRepository.string(vs, "UserId")
+                    + " is active; deactivate it before capturing its guest operating system.");
+        }
+        String pool = poolId(string(in, "DiskPoolID"));
+        List<CIMObjectPath> shared = refs(in, "SharedDisk");
+
+        CIMInstance image = repo.newInstance(IMAGE);
+        String id = repo.newId("IMAGE");
+        MapRepository.set(image, "Name", id);
+        MapRepository.set(image, "ElementName", name);
+        MapRepository.set(image, "Description", string(in, "Description"));
+        MapRepository.set(image, "InstallDate", now());
+        MapRepository.set(image, "LastModifiedDate", now());
+        MapRepository.set(image, "OperationalStatus", Collections.singletonList(Integer.valueOf(ACTIVE)));
+        MapRepository.set(image, "PrimaryOwnerName", string(in, "Userid"));
+        MapRepository.set(image, "OSType", MapRepository.value(os, "OSType"));
+        MapRepository.set(image, "DiskPoolID", pool);
+        CIMInstance bootDisk = first(repo.associated(osPath, "IBM_ZvmBootDiskOfOS", DISK, "Antecedent", "Dependent"));
+        if (bootDisk != null) MapRepository.set(image, "BootDevice", MapRepository.string(bootDisk, "DeviceNumber"));
+        CIMObjectPath imagePath = repo.add(image);
+
+        for (CIMInstance disk : repo.associated(osPath, "IBM_ZvmEssentialDiskOfOS", DISK, "Antecedent", "Dependent")) {
+            CIMObjectPath diskPath = repo.pathOf(disk);
+            if (shared.contains(diskPath)) {
+                repo.associate("IBM_ZvmSharedImageDisk", "GroupComponent", imagePath, "PartComponent", diskPath);
+            } else {
+                CIMInstance copy = copyDevice(disk, imagePath, id, MapRepository.string(disk, "DeviceNumber"));
+                takeSpace(copy, pool);
+                repo.associate("IBM_ZvmExclusiveImageDisk", "GroupComponent", imagePath, "PartComponent", repo.add(copy));
+            }
+        }
+        for (CIMInstance port : repo.associated(osPath, "IBM_ZvmEssentialNetworkPortOfOS", PORT, "Antecedent", "Dependent")) {
+            CIMInstance copy = copyDevice(port, imagePath, id, MapRepository.string(port, "DeviceNumber"));
+            repo.associate("IBM_ZvmEssentialNetworkPort", "GroupComponent", imagePath, "PartComponent", repo.add(copy));
+        }
+        repo.associate("IBM_ZvmInstallImageCreatedFromOS", "Antecedent", osPath, "Dependent", imagePath);
+        repo.associate("IBM_ZvmHostedCbcInstallImageDependency", "Antecedent", service, "Dependent", imagePath);
+        return imagePath;
+    }
+
+    private CIMObjectPath apply(Map<String, Object> in) throws CIMException {
+        CIMObjectPath imagePath = ref(in, "InstallImage", IMAGE);
+        CIMInstance image = repo.find(imagePath);
+        CIMObjectPath vsPath = ref(in, "TargetCS", VS);
+        CIMInstance vs = repo.find(vsPath);
+        String userid = MapRepository.string(vs, "UserId");
+        if (!repo.associated(vsPath, "IBM_ZvmInstalledOS", GUEST_OS, "GroupComponent", "PartComponent").isEmpty()) {
+            throw failed("The virtual server " + userid + " already has a guest operating system.");
+        }
+        String pool = poolId(in.get("diskpoolid") != null ? string(in, "DiskPoolID") : MapRepository.string(image, "DiskPoolID"));
+        List<CIMObjectPath> disks = new ArrayList<CIMObjectPath>();
+        CIMObjectPath boot = null;
+        for (CIMInstance disk : repo.associated(imagePath, "IBM_ZvmExclusiveImageDisk", DISK, "GroupComponent", "PartComponent")) {
+            String vdev = MapRepository.string(disk, "DeviceNumber");
+            checkFreeDevice(vsPath, userid, vdev);
+            CIMInstance copy = copyDevice(disk, vsPath, userid, vdev);
+            takeSpace(copy, pool);
+            CIMObjectPath copyPath = repo.add(copy);
+            repo.associate("IBM_ZvmLogicalDiskOfCS", "GroupComponent", vsPath, "PartComponent", copyPath);
+            disks.add(copyPath);
+            if (vdev != null && vdev.equals(MapRepository.string(image, "BootDevice"))) boot = copyPath;
+        }
+        for (CIMInstance shared : repo.associated(imagePath, "IBM_ZvmSharedImageDisk", DISK, "GroupComponent", "PartComponent")) {
+            String vdev = MapRepository.string(shared, "DeviceNumber");
+            checkFreeDevice(vsPath, userid, vdev);
+            String owner = MapRepository.string(shared, "OwnerUserid");
+            CIMObjectPath link = linkDisk(vsPath, userid, vdev, owner, vdev, "RR", repo.pathOf(shared));
+            disks.add(link);
+            if (vdev != null && vdev.equals(MapRepository.string(image, "BootDevice"))) boot = link;
+        }
+        if (disks.isEmpty()) throw failed("The install image " + MapRepository.string(image, "ElementName") + " has no disks.");
+        if (boot == null) boot = disks.get(0);
+
+        List<CIMObjectPath> imagePorts = refs(in, "ImageNetworkPorts");
+        List<String> newPorts = strings(in, "NewNetworkPorts");
+        List<String> settings = strings(in, "NetworkPortsSettingData");
+        List<CIMObjectPath> ports = new ArrayList<CIMObjectPath>();
+        for (int i = 0; i < Math.max(imagePorts.size(), newPorts.size()); i++) {
+            CIMInstance template = i < imagePorts.size() ? repo.require(imagePorts.get(i)) : null;
+            Map<String, String> spec = keyValues(i < newPorts.size() ? newPorts.get(i) : "");
+            String vdev = spec.get("VDEV") != null ? spec.get("VDEV")
+                    : template != null ? MapRepository.string(template, "DeviceNumber") : null;
+            if (vdev == null) throw failed("Network port " + (i + 1) + " has no device number.");
+            checkFreeDevice(vsPath, userid, vdev);
+            CIMInstance port = template != null ? copyDevice(template, vsPath, userid, vdev) : device(PORT, vsPath, userid, vdev);
+            describePort(port, spec);
+            applyPortSettings(port, i < settings.size() ? settings.get(i) : null);
+            CIMObjectPath portPath = repo.add(port);
+            repo.associate("IBM_ZvmNetworkPortOfCS", "GroupComponent", vsPath, "PartComponent", portPath);
+            ports.add(portPath);
+        }
+
+        CIMInstance os = repo.newInstance(GUEST_OS);
+        MapRepository.set(os, "CSCreationClassName", VS);
+        MapRepository.set(os, "CSName", MapRepository.string(vs, "Name"));
+        MapRepository.set(os, "CreationClassName", GUEST_OS);
+        MapRepository.set(os, "Name", userid + ".OS");
+        MapRepository.set(os, "InstallDate", now());
+        MapRepository.set(os, "OSType", MapRepository.value(image, "OSType"));
+        fillGuestOS(os, vs, in);
+        CIMObjectPath osPath = repo.add(os);
+        linkGuestOS(osPath, vsPath, disks, boot, ports);
+        repo.associate("IBM_ZvmOSCreatedFromInstallImage", "Antecedent", imagePath, "Dependent", osPath);
+        return osPath;
+    }
+
+    private void deleteImage(CIMObjectPath imagePath) throws CIMException {
+        repo.require(imagePath);
+        for (String assoc : new String[] { "IBM_ZvmExclusiveImageDisk", "IBM_ZvmEssentialNetworkPort" }) {
+            for (CIMInstance dev : repo.associated(imagePath, assoc, null, "GroupComponent", "PartComponent")) {
+                releaseSpace(dev);
+                repo.removeWithAssociations(repo.pathOf(dev));
+            }
+        }
+        repo.removeWithAssociations(imagePath);
+    }
+
+    // ------------------------------------------------------------------ administration service
+
+    private void administration(CIMInstance service, String method, Map<String, Object> in, Vector out) throws CIMException {
+        if (method.equals("GetVMRMConfigurationR1")) {
+            StringBuffer sb = new StringBuffer();
+            for (Object line : list(MapRepository.value(service, "VMRMConfiguration"))) sb.append(line).append('\n');
+            out.add(new CIMArgument("VMRMConfigurationData", new CIMValue(sb.toString(), new CIMDataType(CIMDataType.STRING))));
+        } else if (method.equals("SetVMRMConfigurationR1")) {
+            String data = string(in, "VMRMConfigurationData");
+            if (data == null) throw failed("No VMRM configuration data given.");
+            List<String> lines = new ArrayList<String>();
+            for (String line : data.split("[\r\n]+")) {
+                if (line.trim().length() > 0) lines.add(line.trim());
+            }
+            MapRepository.set(service, "VMRMConfiguration", lines);
+        } else if (method.equals("GetOSAAdaptersR1")) {
+            out.add(stringsArg("OSAAdapters", list(MapRepository.value(service, "OSAAdapters"))));
+        } else if (method.equals("GetGuestLANsR1")) {
+            out.add(stringsArg("GuestLANs", list(MapRepository.value(service, "GuestLANs"))));
+        } else if (method.equals("AttachMinidisksR1")) {
+            CIMObjectPath vs = serverOf(string(in, "UserId"));
+            String userid = userOf(vs);
+            for (String data : strings(in, "MinidisksData")) {
+                Map<String, String> md = keyValues(data);
+                String vdev = md.get("VDEV");
+                String owner = md.get("OWNER");
+                String ownerVdev = md.get("OWNER_VDEV");
+                if (vdev == null || owner == null || ownerVdev == null) throw failed("Incomplete minidisk data: " + data);
+                checkFreeDevice(vs, userid, vdev);
+                CIMObjectPath ownerServer = serverOf(owner);
+                CIMInstance ownerDisk = diskAt(ownerServer, ownerVdev);
+                if (ownerDisk == null) throw failed("User " + owner.toUpperCase() + " has no minidisk " + ownerVdev + ".");
+                linkDisk(vs, userid, vdev, owner.toUpperCase(), ownerVdev, md.get("MODE"), repo.pathOf(ownerDisk));
+            }
+        } else if (method.equals("DetachMinidisksR1")) {
+            CIMObjectPath vs = serverOf(string(in, "UserId"));
+            for (String data : strings(in, "MinidisksData")) {
+                String vdev = keyValues(data).get("VDEV");
+                CIMInstance disk = diskAt(vs, vdev);
+                if (disk == null) throw failed("User " + userOf(vs) + " has no disk at device " + vdev + ".");
+                repo.removeWithAssociations(repo.pathOf(disk));
+            }
+        } else if (method.equals("SetNetworkPortConfigurationR1")) {
+            CIMObjectPath vs = serverOf(string(in, "UserId"));
+            String userid = userOf(vs);
+            List<String> ports = strings(in, "NetworkPorts");
+            List<String> settings = strings(in, "NetworkPortsSettingData");
+            for (CIMInstance port : repo.associated(vs, "IBM_ZvmNetworkPortOfCS", PORT, "GroupComponent", "PartComponent")) {
+                repo.removeWithAssociations(repo.pathOf(port));
+            }
+            for (int i = 0; i < ports.size(); i++) {
+                Map<String, String> spec = keyValues(ports.get(i));
+                if (spec.get("VDEV") == null) throw failed("Network port " + ports.get(i) + " has no device number.");
+                checkFreeDevice(vs, userid, spec.get("VDEV"));
+                CIMInstance port = device(PORT, vs, userid, spec.get("VDEV"));
+                describePort(port, spec);
+                applyPortSettings(port, i < settings.size() ? settings.get(i) : null);
+                repo.associate("IBM_ZvmNetworkPortOfCS", "GroupComponent", vs, "PartComponent", repo.add(port));
+            }
+        } else {
+            throw notSupported(repo.pathOf(service), method);
+        }
+    }
+
+    // ------------------------------------------------------------------ devices
+
+    /** A new device of a virtual server or image: DeviceID "<owner>.<number>". */
+    private CIMInstance device(String cls, CIMObjectPath system, String owner, String number) throws CIMException {
+        CIMInstance dev = repo.newInstance(cls);
+        MapRepository.set(dev, "CreationClassName", cls);
+        MapRepository.set(dev, "DeviceID", owner + "." + number);
+        MapRepository.set(dev, "SystemName", keyOf(system));
+        MapRepository.set(dev, "Name", owner + "." + number);
+        MapRepository.set(dev, "ElementName", number);
+        if (dev.getProperty("DeviceNumber") != null) MapRepository.set(dev, "DeviceNumber", number);
+        return dev;
+    }
+
+    /** A copy of a disk or port for another owner, with its own DeviceID. */
+    private CIMInstance copyDevice(CIMInstance original, CIMObjectPath system, String owner, String number) throws CIMException {
+        CIMInstance copy = repo.newInstance(original.getClassName());
+        for (Object o : original.getProperties()) {
+            CIMProperty p = (CIMProperty) o;
+            copy.getProperty(p.getName()).setValue(p.getValue());
+        }
+        CIMInstance fresh = device(original.getClassName(), system, owner, number);
+        for (String key : new String[] { "DeviceID", "SystemName", "Name", "DeviceNumber" }) {
+            if (copy.getProperty(key) != null) copy.getProperty(key).setValue(fresh.getProperty(key).getValue());
+        }
+        if (copy.getProperty("OwnerUserid") != null) MapRepository.set(copy, "OwnerUserid", owner);
+        if (copy.getProperty("OwnerDeviceNumber") != null) MapRepository.set(copy, "OwnerDeviceNumber", number);
+        return copy;
+    }
+
+    /** A link to another user's minidisk on a virtual server. */
+    private CIMObjectPath linkDisk(CIMObjectPath vs, String userid, String vdev, String owner, String ownerVdev,
+            String mode, CIMObjectPath ownerDisk) throws CIMException {
+        CIMInstance disk = repo.find(ownerDisk);
+        CIMInstance link = device(DISK, vs, userid, vdev);
+        MapRepository.set(link, "OwnerUserid", owner);
+        MapRepository.set(link, "OwnerDeviceNumber", ownerVdev);
+        MapRepository.set(link, "AccessMode", mode == null ? "RR" : mode);
+        for (String p : new String[] { "BlockSize", "NumberOfBlocks", "DeviceType", "VolumeId", "StartLoc", "Range" }) {
+            if (disk != null) MapRepository.set(link, p, disk.getProperty(p).getValue());
+        }
+        CIMObjectPath linkPath = repo.add(link);
+        repo.associate("IBM_ZvmLogicalDiskOfCS", "GroupComponent", vs, "PartComponent", linkPath);
+        repo.associate("IBM_ZvmLinkOnLogicalDisk", "Antecedent", ownerDisk, "Dependent", linkPath);
+        return linkPath;
+    }
+
+    private CIMInstance diskAt(CIMObjectPath vs, String vdev) {
+        for (CIMInstance d : repo.associated(vs, "IBM_ZvmLogicalDiskOfCS", DISK, "GroupComponent", "PartComponent")) {
+            if (sameDevice(vdev, MapRepository.string(d, "DeviceNumber"))) return d;
+        }
+        return null;
+    }
+
+    private void checkFreeDevice(CIMObjectPath vs, String userid, String vdev) throws CIMException {
+        String[][] parts = { { "IBM_ZvmLogicalDiskOfCS", DISK }, { "IBM_ZvmNetworkPortOfCS", PORT } };
+        for (String[] part : parts) {
+            for (CIMInstance d : repo.associated(vs, part[0], part[1], "GroupComponent", "PartComponent")) {
+                if (sameDevice(vdev, MapRepository.string(d, "DeviceNumber"))) {
+                    throw failed("Device " + vdev + " is already in use on " + userid + ".");
+                }
+            }
+        }
+    }
+
+    /** Device numbers are hexadecimal: "200" and "0200" are the same device. */
+    private static boolean sameDevice(String a, String b) {
+        if (a == null || b == null) return false;
+        try {
+            return Integer.parseInt(a.trim(), 16) == Integer.parseInt(b.trim(), 16);
+        } catch (NumberFormatException e) {
+            return a.trim().equalsIgnoreCase(b.trim());
+        }
+    }
+
+    /** Sets a port's link from a NetworkPorts string (TYPE, LAN_TYPE, LAN_OWNER, LAN_NAME, BASE_RDEV). */
+    private static void describePort(CIMInstance port, Map<String, String> spec) throws CIMException {
+        StringBuffer sb = new StringBuffer();
+        for (String key : new String[] { "TYPE", "LAN_TYPE", "LAN_OWNER", "LAN_NAME" }) {
+            if (spec.get(key) != null) sb.append(sb.length() == 0 ? "" : " ").append(key).append(' ').append(spec.get(key));
+        }
+        if (sb.length() > 0) MapRepository.set(port, "Description", sb.toString());
+        if (spec.get("BASE_RDEV") != null) MapRepository.set(port, "RealDeviceNumbers", Collections.singletonList(spec.get("BASE_RDEV")));
+        if (spec.get("LAN_NAME") != null) MapRepository.set(port, "OtherLinkTechnology", spec.get("LAN_NAME"));
+    }
+
+    /** Sets a port's address from a setting string ("IN eth0 IP 10.1.1.5 NETM 255.255.255.0 MTU 1492"). */
+    private static void applyPortSettings(CIMInstance port, String setting) throws CIMException {
+        if (port == null || setting == null) return;
+        Map<String, String> kv = keyValues(setting);
+        if (kv.get("IN") != null) MapRepository.set(port, "NetworkInterfaceID", kv.get("IN"));
+        if (kv.get("IP") != null) MapRepository.set(port, "NetworkAddresses", Collections.singletonList(kv.get("IP")));
+    }
+
+    // ------------------------------------------------------------------ disk pools
+
+    /** The pool to use: the given one, else the properties profile's default. */
+    private String poolId(String given) throws CIMException {
+        if (given != null && given.length() > 0) {
+            if (pool(given) == null) throw failed("The disk pool " + given + " does not exist.");
+            return given;
+        }
+        for (CIMInstance profile : repo.instancesOf("IBM_ZvmPropertiesProfile")) {
+            String def = MapRepository.string(profile, "DefaultDiskPoolID");
+            if (def != null) return def;
+        }
+        return null;
+    }
+
+    private CIMInstance pool(String poolId) {
+        for (CIMInstance p : repo.instancesOf("IBM_ZvmDiskPool")) {
+            if (poolId != null && poolId.equalsIgnoreCase(MapRepository.string(p, "PoolID"))) return p;
+        }
+        return null;
+    }
+
+    private void takeSpace(CIMInstance disk, String poolId) throws CIMException {
+        CIMInstance pool = pool(poolId);
+        if (pool == null || disk.getProperty("PoolID") == null) return;
+        BigInteger need = blocks(disk);
+        BigInteger left = new BigInteger(String.valueOf(MapRepository.value(pool, "RemainingManagedSpace")));
+        if (left.compareTo(need) < 0) {
+            throw failed("The disk pool " + poolId + " has " + left + " blocks left; " + need + " are needed.");
+        }
+        MapRepository.set(pool, "RemainingManagedSpace", new CIMValue(new org.sblim.wbem.cim.UnsignedInt64(left.subtract(need)),
+                new CIMDataType(CIMDataType.UINT64)));
+        MapRepository.set(disk, "PoolID", MapRepository.string(pool, "PoolID"));
+    }
+
+    private void releaseSpace(CIMInstance disk) throws CIMException {
+        if (disk.getProperty("PoolID") == null) return;
+        CIMInstance pool = pool(MapRepository.string(disk, "PoolID"));
+        if (pool == null) return;
+        BigInteger left = new BigInteger(String.valueOf(MapRepository.value(pool, "RemainingManagedSpace")));
+        MapRepository.set(pool, "RemainingManagedSpace", new CIMValue(new org.sblim.wbem.cim.UnsignedInt64(left.add(blocks(disk))),
+                new CIMDataType(CIMDataType.UINT64)));
+    }
+
+    private static BigInteger blocks(CIMInstance disk) {
+        Object n = MapRepository.value(disk, "NumberOfBlocks");
+        return n == null ? BigInteger.ZERO : new BigInteger(n.toString());
+    }
+
+    // ------------------------------------------------------------------ lookups and arguments
+
+    private String systemName() throws CIMException {
+        CIMInstance os = first(repo.instancesOf("IBM_ZvmOperatingSystem"));
+        if (os == null) throw failed("The MAP data holds no z/VM operating system.");
+        return MapRepository.string(os, "Name");
+    }
+
+    private CIMObjectPath computerSystem() throws CIMException {
+        CIMInstance cs = first(repo.instancesOf("IBM_ZvmComputerSystem"));
+        if (cs == null) throw failed("The MAP data holds no z/VM computer system.");
+        return repo.pathOf(cs);
+    }
+
+    private CIMInstance findServer(String userid) throws CIMException {
+        String name = systemName() + "." + userid;
+        for (CIMInstance vs : repo.instancesOf(VS)) {
+            if (name.equalsIgnoreCase(MapRepository.string(vs, "Name"))) return vs;
+        }
+        return null;
+    }
+
+    private CIMObjectPath serverOf(String userid) throws CIMException {
+        CIMInstance vs = userid == null ? null : findServer(userid.toUpperCase());
+        if (vs == null) throw failed("No virtual server with user ID " + userid + " exists.");
+        return repo.pathOf(vs);
+    }
+
+    private String userOf(CIMObjectPath vs) {
+        CIMInstance inst = repo.find(vs);
+        String id = inst == null ? null : MapRepository.string(inst, "UserId");
+        if (id != null) return id;
+        String name = keyOf(vs);
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    private static String keyOf(CIMObjectPath path) {
+        CIMProperty name = path.getKey("Name");
+        if (name == null) name = path.getKey("InstanceID");
+        return name == null || name.getValue() == null ? String.valueOf(path) : String.valueOf(name.getValue().getValue());
+    }
+
+    private static boolean isActive(CIMInstance inst) {
+        return list(MapRepository.value(inst, "OperationalStatus")).toString().matches(".*\\b2\\b.*");
+    }
+
+    private static void checkUserid(String userid) throws CIMException {
+        if (userid == null || userid.length() == 0 || userid.length() > 8 || userid.indexOf(' ') >= 0) {
+            throw failed("The user ID '" + userid + "' is not valid: 1 to 8 characters without blanks.");
+        }
+    }
+
+    private CIMObjectPath ref(Map<String, Object> in, String name, String cls) throws CIMException {
+        Object v = in.get(name.toLowerCase());
+        if (!(v instanceof CIMObjectPath)) throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, name);
+        CIMObjectPath path = (CIMObjectPath) v;
+        repo.require(path);
+        if (!repo.isA(path.getObjectName(), cls)) {
+            throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, name + " is no " + cls);
+        }
+        return path;
+    }
+
+    private List<CIMObjectPath> refs(Map<String, Object> in, String name) throws CIMException {
+        List<CIMObjectPath> result = new ArrayList<CIMObjectPath>();
+        for (Object o : list(in.get(name.toLowerCase()))) {
+            CIMObjectPath p = (CIMObjectPath) o;
+            repo.require(p);
+            result.add(p);
+        }
+        return result;
+    }
+
+    private static List<String> strings(Map<String, Object> in, String name) {
+        List<String> result = new ArrayList<String>();
+        for (Object o : list(in.get(name.toLowerCase()))) result.add(String.valueOf(o));
+        return result;
+    }
+
+    /** A string argument; a char16 array (Vector of Character) gives its characters. */
+    private static String string(Map<String, Object> in, String name) {
+        Object v = in.get(name.toLowerCase());
+        if (v instanceof List) {
+            StringBuffer sb = new StringBuffer();
+            for (Object c : (List) v) sb.append(c);
+            return sb.toString();
+        }
+        return v == null ? null : v.toString();
+    }
+
+    private static List list(Object v) {
+        if (v == null) return Collections.EMPTY_LIST;
+        if (v instanceof List) return (List) v;
+        return Arrays.asList(v);
+    }
+
+    private List<CIMObjectPath> paths(List<CIMInstance> instances) {
+        List<CIMObjectPath> result = new ArrayList<CIMObjectPath>();
+        for (CIMInstance i : instances) result.add(repo.pathOf(i));
+        return result;
+    }
+
+    /** Key/value pairs of a line such as "VDEV 0201 OWNER LINUX01 OWNER_VDEV 0191 MODE RR". */
+    private static Map<String, String> keyValues(String line) {
+        Map<String, String> kv = new HashMap<String, String>();
+        StringTokenizer st = new StringTokenizer(line == null ? "" : line);
+        while (st.hasMoreTokens()) {
+            String key = st.nextToken();
+            if (st.hasMoreTokens()) kv.put(key.toUpperCase(), st.nextToken());
+        }
+        return kv;
+    }
+
+    private static CIMInstance first(List<CIMInstance> list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private static CIMValue now() {
+        return new CIMValue(new CIMSimpleDateTime(Calendar.getInstance()), new CIMDataType(CIMDataType.DATETIME));
+    }
+
+    private static CIMArgument refArg(String name, CIMObjectPath path) {
+        return new CIMArgument(name, new CIMValue(path, new CIMDataType(path.getObjectName())));
+    }
+
+    private static CIMArgument stringsArg(String name, List values) {
+        Vector v = new Vector(values);
+        return new CIMArgument(name, new CIMValue(v, new CIMDataType(CIMDataType.STRING_ARRAY, v.size())));
+    }
+
+    private static CIMException failed(String sentence) {
+        return new CIMException(CIMException.CIM_ERR_FAILED, sentence);
+    }
+
+    private static CIMException notSupported(CIMObjectPath path, String method) {
+        return new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, method + " on " + path.getObjectName());
+    }
+}
