@@ -328,17 +328,29 @@ class MapMethods {
             throw failed("The virtual server " + userid + " already has a guest operating system.");
         }
         String pool = poolId(in.get("diskpoolid") != null ? string(in, "DiskPoolID") : MapRepository.string(image, "DiskPoolID"));
+        // Image disks go onto the server's disk at the same device number (which must be large
+        // enough), or onto a new disk from the pool; shared disks are linked.
         List<CIMObjectPath> disks = new ArrayList<CIMObjectPath>();
         CIMObjectPath boot = null;
         for (CIMInstance disk : repo.associated(imagePath, "IBM_ZvmExclusiveImageDisk", DISK, "GroupComponent", "PartComponent")) {
             String vdev = MapRepository.string(disk, "DeviceNumber");
-            checkFreeDevice(vsPath, userid, vdev);
-            CIMInstance copy = copyDevice(disk, vsPath, userid, vdev);
-            takeSpace(copy, pool);
-            CIMObjectPath copyPath = repo.add(copy);
-            repo.associate("IBM_ZvmLogicalDiskOfCS", "GroupComponent", vsPath, "PartComponent", copyPath);
-            disks.add(copyPath);
-            if (vdev != null && vdev.equals(MapRepository.string(image, "BootDevice"))) boot = copyPath;
+            CIMInstance target = diskAt(vsPath, vdev);
+            CIMObjectPath targetPath;
+            if (target != null) {
+                if (blocks(target).compareTo(blocks(disk)) < 0) {
+                    throw failed("The disk " + vdev + " of " + userid + " has " + blocks(target) + " blocks; the image needs "
+                            + blocks(disk) + ".");
+                }
+                targetPath = repo.pathOf(target);
+            } else {
+                checkFreeDevice(vsPath, userid, vdev);
+                CIMInstance copy = copyDevice(disk, vsPath, userid, vdev);
+                takeSpace(copy, pool);
+                targetPath = repo.add(copy);
+                repo.associate("IBM_ZvmLogicalDiskOfCS", "GroupComponent", vsPath, "PartComponent", targetPath);
+            }
+            disks.add(targetPath);
+            if (vdev != null && vdev.equals(MapRepository.string(image, "BootDevice"))) boot = targetPath;
         }
         for (CIMInstance shared : repo.associated(imagePath, "IBM_ZvmSharedImageDisk", DISK, "GroupComponent", "PartComponent")) {
             String vdev = MapRepository.string(shared, "DeviceNumber");
@@ -351,6 +363,8 @@ class MapMethods {
         if (disks.isEmpty()) throw failed("The install image " + MapRepository.string(image, "ElementName") + " has no disks.");
         if (boot == null) boot = disks.get(0);
 
+        // An image port is served by the server's port at its device number, or by a new port;
+        // NewNetworkPorts describe new ports to define.
         List<CIMObjectPath> imagePorts = refs(in, "ImageNetworkPorts");
         List<String> newPorts = strings(in, "NewNetworkPorts");
         List<String> settings = strings(in, "NetworkPortsSettingData");
@@ -361,13 +375,15 @@ class MapMethods {
             String vdev = spec.get("VDEV") != null ? spec.get("VDEV")
                     : template != null ? MapRepository.string(template, "DeviceNumber") : null;
             if (vdev == null) throw failed("Network port " + (i + 1) + " has no device number.");
-            checkFreeDevice(vsPath, userid, vdev);
-            CIMInstance port = template != null ? copyDevice(template, vsPath, userid, vdev) : device(PORT, vsPath, userid, vdev);
-            describePort(port, spec);
+            CIMInstance port = i < newPorts.size() ? null : portAt(vsPath, vdev);
+            if (port == null) {
+                checkFreeDevice(vsPath, userid, vdev);
+                port = template != null ? copyDevice(template, vsPath, userid, vdev) : device(PORT, vsPath, userid, vdev);
+                describePort(port, spec);
+                repo.associate("IBM_ZvmNetworkPortOfCS", "GroupComponent", vsPath, "PartComponent", repo.add(port));
+            }
             applyPortSettings(port, i < settings.size() ? settings.get(i) : null);
-            CIMObjectPath portPath = repo.add(port);
-            repo.associate("IBM_ZvmNetworkPortOfCS", "GroupComponent", vsPath, "PartComponent", portPath);
-            ports.add(portPath);
+            ports.add(repo.pathOf(port));
         }
 
         CIMInstance os = repo.newInstance(GUEST_OS);
@@ -442,17 +458,29 @@ class MapMethods {
             String userid = userOf(vs);
             List<String> ports = strings(in, "NetworkPorts");
             List<String> settings = strings(in, "NetworkPortsSettingData");
-            for (CIMInstance port : repo.associated(vs, "IBM_ZvmNetworkPortOfCS", PORT, "GroupComponent", "PartComponent")) {
-                repo.removeWithAssociations(repo.pathOf(port));
-            }
+            // Ports at the given device numbers are kept (and changed) or defined; the others go.
+            List<CIMObjectPath> configured = new ArrayList<CIMObjectPath>();
             for (int i = 0; i < ports.size(); i++) {
                 Map<String, String> spec = keyValues(ports.get(i));
                 if (spec.get("VDEV") == null) throw failed("Network port " + ports.get(i) + " has no device number.");
-                checkFreeDevice(vs, userid, spec.get("VDEV"));
-                CIMInstance port = device(PORT, vs, userid, spec.get("VDEV"));
+                CIMInstance port = portAt(vs, spec.get("VDEV"));
+                if (port == null) {
+                    checkFreeDevice(vs, userid, spec.get("VDEV"));
+                    port = device(PORT, vs, userid, spec.get("VDEV"));
+                    repo.associate("IBM_ZvmNetworkPortOfCS", "GroupComponent", vs, "PartComponent", repo.add(port));
+                }
                 describePort(port, spec);
                 applyPortSettings(port, i < settings.size() ? settings.get(i) : null);
-                repo.associate("IBM_ZvmNetworkPortOfCS", "GroupComponent", vs, "PartComponent", repo.add(port));
+                configured.add(repo.pathOf(port));
+            }
+            for (CIMInstance port : repo.associated(vs, "IBM_ZvmNetworkPortOfCS", PORT, "GroupComponent", "PartComponent")) {
+                if (!configured.contains(repo.pathOf(port))) repo.removeWithAssociations(repo.pathOf(port));
+            }
+            // the guest OS on the server uses the configured ports
+            for (CIMInstance os : repo.associated(vs, "IBM_ZvmInstalledOS", GUEST_OS, "GroupComponent", "PartComponent")) {
+                for (CIMObjectPath port : configured) {
+                    repo.associate("IBM_ZvmEssentialNetworkPortOfOS", "Antecedent", repo.pathOf(os), "Dependent", port);
+                }
             }
         } else {
             throw notSupported(repo.pathOf(service), method);
@@ -509,6 +537,13 @@ class MapMethods {
     private CIMInstance diskAt(CIMObjectPath vs, String vdev) {
         for (CIMInstance d : repo.associated(vs, "IBM_ZvmLogicalDiskOfCS", DISK, "GroupComponent", "PartComponent")) {
             if (sameDevice(vdev, MapRepository.string(d, "DeviceNumber"))) return d;
+        }
+        return null;
+    }
+
+    private CIMInstance portAt(CIMObjectPath vs, String vdev) {
+        for (CIMInstance p : repo.associated(vs, "IBM_ZvmNetworkPortOfCS", PORT, "GroupComponent", "PartComponent")) {
+            if (sameDevice(vdev, MapRepository.string(p, "DeviceNumber"))) return p;
         }
         return null;
     }

@@ -171,14 +171,6 @@ public class TWGAddMOFObjectDialog extends JDialog {
         indicator.stopAnimation();
     }
 
-    public TWGStatusIndicator getStatusIndicator() {
-        return indicator;
-    }
-
-    public TWGAddMOFObjectInterface getAddObjectPanel() {
-        return panel;
-    }
-
     /** Cleans the panel up once and disposes the dialog. */
     public void close() {
         synchronized (this) {

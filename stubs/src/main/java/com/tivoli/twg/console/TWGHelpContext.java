@@ -15,12 +15,11 @@ public class TWGHelpContext {
 
     private static final String HELP_ACTION = "TWGHelpContext.help";
 
-    private final TWGMainGUI mainConsole;
     private final String mapFile;
     private final Map<JComponent, String> topics = new WeakHashMap<JComponent, String>();
 
+    /** @param mainConsole the console the task runs in (may be null) */
     public TWGHelpContext(TWGMainGUI mainConsole, String mapFile) {
-        this.mainConsole = mainConsole;
         this.mapFile = mapFile;
     }
 
@@ -52,10 +51,6 @@ public class TWGHelpContext {
     /** The topic registered for the component, or null. */
     public synchronized String getHelpId(JComponent comp) {
         return topics.get(comp);
-    }
-
-    public TWGMainGUI getMainConsole() {
-        return mainConsole;
     }
 
     private void showHelp(JComponent comp) {

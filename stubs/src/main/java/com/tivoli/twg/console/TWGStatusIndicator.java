@@ -26,10 +26,6 @@ public class TWGStatusIndicator extends JProgressBar {
         update();
     }
 
-    public boolean isAnimating() {
-        return animating;
-    }
-
     private void update() {
         Runnable r = new Runnable() {
             public void run() {

@@ -50,16 +50,4 @@ public class TWGSplitPane extends JPanel {
             super.addImpl(comp, constraints, index);
         }
     }
-
-    public JSplitPane getSplitPane() {
-        return splitPane;
-    }
-
-    public void setDividerLocation(int location) {
-        splitPane.setDividerLocation(location);
-    }
-
-    public int getDividerLocation() {
-        return splitPane.getDividerLocation();
-    }
 }

@@ -42,10 +42,6 @@ public class Command implements Serializable {
     /** Set by ServiceNode on the copy being served: the pending reply this command belongs to. */
     transient ServiceNode.Delivery delivery;
 
-    public Command() {
-        this(0L);
-    }
-
     public Command(long code) {
         this.commandCode = code;
     }
@@ -140,11 +136,24 @@ public class Command implements Serializable {
         }
     }
 
-    /** A copy made of bytes, as the command looks after travelling to another node. */
-    Command copy() {
+    /**
+     * The command as it arrives at another node: code, input parameters, timeout and addresses,
+     * with return code 0 and no output parameters (the reply is what the serving node puts there).
+     */
+    Command forDelivery() {
         Command c = new Command(commandCode);
-        c.copyFrom(this);
+        c.timeOut = timeOut;
+        c.destination = destination;
+        c.source = source;
         c.inputParms.addAll(inputParms);
+        return c;
+    }
+
+    /** A copy of the whole command (the byte arrays are never changed, so they can be shared). */
+    Command copy() {
+        Command c = forDelivery();
+        c.returnCode = returnCode;
+        c.outputParms.addAll(outputParms);
         return c;
     }
 
@@ -153,14 +162,6 @@ public class Command implements Serializable {
         returnCode = served.returnCode;
         outputParms.clear();
         outputParms.addAll(served.outputParms);
-    }
-
-    private void copyFrom(Command other) {
-        returnCode = other.returnCode;
-        timeOut = other.timeOut;
-        destination = other.destination;
-        source = other.source;
-        outputParms.addAll(other.outputParms);
     }
 
     /** Text for a return code: the name of a delivery failure code, otherwise the number. */

@@ -2,10 +2,10 @@
  * Stand-in for the host's IPC service node, for console and server running in one JVM.
  *
  * A node is named or anonymous (a unique generated name) and registers by its name when it is
- * built; Close removes it. SendCommand hands a copy of the command (its parameters are bytes) to
- * the node named by the command's destination address and blocks until that node has served it:
- * a listener registered for the command code, else the default listener, else the node's own
- * CommandReceived(Command). The reply (return code and output parameters) is copied back when the
+ * built; Close removes it. SendCommand hands a copy of the command (its parameters are bytes;
+ * the copy starts with return code 0 and no output parameters) to the node named by the command's
+ * destination address and blocks until that node has served it: a listener registered for the
+ * command code, else the default listener, else the node's own CommandReceived(Command). The reply (return code and output parameters) is copied back when the
  * listener returns, or, if it called cmd.PostponeReply(), when SendPostponedReply(cmd) is called.
  * SendAsynchCommand does the same on another thread and then calls the command's
  * CommandCompleteListener.
@@ -137,11 +137,6 @@ public class ServiceNode {
         };
     }
 
-    public void RegisterDefaultCommandListener(CommandReceivedListener listener) throws ServiceNodeException {
-        checkOpen();
-        defaultListener = listener;
-    }
-
     public void DeregisterDefaultCommandListener() throws ServiceNodeException {
         defaultListener = null;
     }
@@ -150,12 +145,6 @@ public class ServiceNode {
         checkOpen();
         synchronized (listeners) {
             listeners.put(Long.valueOf(code), listener);
-        }
-    }
-
-    public void DeregisterCommandListener(long code) throws ServiceNodeException {
-        synchronized (listeners) {
-            listeners.remove(Long.valueOf(code));
         }
     }
 
@@ -283,7 +272,7 @@ public class ServiceNode {
             cmd.SetReturnCode(Command.CMDRET_SEND_FAILED);
             return null;
         }
-        Command copy = cmd.copy();
+        Command copy = cmd.forDelivery();
         copy.setSourceAddress(name);
         Delivery delivery = new Delivery(copy);
         target.queue.add(delivery);
@@ -357,6 +346,9 @@ public class ServiceNode {
             TWGRas.error(0L, "ServiceNode " + name + ": serving command " + cmd.CommandCode() + " failed", e);
             delivery.fail(Command.CMDRET_SERVICEFAILED);
             return;
+        } catch (Error e) {
+            delivery.fail(Command.CMDRET_SERVICEFAILED);
+            throw e;
         }
         if (!delivery.postponed) {
             delivery.reply();

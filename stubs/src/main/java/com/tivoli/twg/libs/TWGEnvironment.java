@@ -18,12 +18,12 @@ import java.io.File;
 
 public final class TWGEnvironment {
 
-    public static final String WORK_DIR_PROPERTY = "twg.work.dir";
+    private static final String WORK_DIR_PROPERTY = "twg.work.dir";
 
     private TWGEnvironment() {
     }
 
-    public static String getWorkDirectory() {
+    private static String getWorkDirectory() {
         String work = System.getProperty(WORK_DIR_PROPERTY);
         if (work == null || work.length() == 0) {
             work = new File(System.getProperty("java.io.tmpdir"), "twg-work").getPath();

@@ -193,10 +193,6 @@ public class NFRemoteObjects implements NFObjectAPIConst {
             timeout = milliseconds;
         }
 
-        public long getTimeOut() {
-            return timeout;
-        }
-
         /**
          * Sends cmd to the remote-object node and waits for its answer, at most the link's
          * timeout. False when it could not be served; its return code tells why.

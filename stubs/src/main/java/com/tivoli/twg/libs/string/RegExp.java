@@ -1,17 +1,26 @@
-/* Stand-in for the host's regular expression, on java.util.regex (the pattern syntax of Java). */
+/*
+ * Stand-in for the host's regular expression, on java.util.regex. Expressions are POSIX-style as
+ * the console writes them: character classes such as [:alnum:] and [:alpha:] inside brackets, and
+ * intervals that may hold blanks ("{0, 7}"); these are turned into their java.util.regex forms.
+ */
 package com.tivoli.twg.libs.string;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RegExp {
+
+    private static final Pattern POSIX_CLASS =
+        Pattern.compile("\\[:(alnum|alpha|digit|upper|lower|space|blank|punct|xdigit|cntrl|graph|print):\\]");
+    private static final Pattern INTERVAL = Pattern.compile("\\{\\s*(\\d+)\\s*(,)?\\s*(\\d*)\\s*\\}");
 
     private final String expression;
     private Pattern pattern;
 
     /** @throws java.util.regex.PatternSyntaxException for a bad expression */
     public RegExp(String expression) {
-        this.expression = expression;
-        this.pattern = Pattern.compile(expression);
+        this.expression = toJava(expression);
+        this.pattern = Pattern.compile(this.expression);
     }
 
     public void setIgnoreCase(boolean ignoreCase) {
@@ -21,5 +30,24 @@ public class RegExp {
     /** True when the expression matches somewhere in text (anchors in the expression apply). */
     public boolean match(String text) {
         return text != null && pattern.matcher(text).find();
+    }
+
+    private static String toJava(String posix) {
+        Matcher m = POSIX_CLASS.matcher(posix);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String name = m.group(1);
+            String javaName = name.equals("xdigit") ? "XDigit" : Character.toUpperCase(name.charAt(0)) + name.substring(1);
+            m.appendReplacement(sb, Matcher.quoteReplacement("\\p{" + javaName + "}"));
+        }
+        m.appendTail(sb);
+        m = INTERVAL.matcher(sb.toString());
+        sb = new StringBuffer();
+        while (m.find()) {
+            String comma = m.group(2) == null ? "" : ",";
+            m.appendReplacement(sb, Matcher.quoteReplacement("{" + m.group(1) + comma + m.group(3) + "}"));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 }

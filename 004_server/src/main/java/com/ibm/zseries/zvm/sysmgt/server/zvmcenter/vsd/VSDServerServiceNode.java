@@ -354,6 +354,11 @@ public class VSDServerServiceNode extends ServiceNode {
 				// The error is written onto the command, tagged DNZZVZ901E and formatted for the
 				// default locale.
 				VSDIPCCommandErrorMessageWriter.addServiceLayerRuntimeErrorMessage(cmd, e1, Locale.getDefault(), "RuntimeException", "VSDServerServiceNode.CommandReceived", "DNZZVZ901E");
+				try {
+					serviceNode.SendPostponedReply(cmd);
+				} catch (ServiceNodeException e2) {
+					TWGRas.error(2147483648L, "CommandWorkerRunnable", e2);
+				}
 			} catch (ServiceNodeClosedException e) {
                 // Checked service-node failures are only logged, and the worker thread then ends.
                 TWGRas.error(2147483648L, "CommandWorkerRunnable", e);

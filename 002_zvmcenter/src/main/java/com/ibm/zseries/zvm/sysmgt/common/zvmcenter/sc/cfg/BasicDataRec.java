@@ -135,6 +135,7 @@ public abstract class BasicDataRec implements PropertyRec, Serializable
      * @param sCName (String).
      */
     public void changeSCName(String sCName) {
+       serverComplexName = sCName;
        if (tierIndex == BasicDataRec.WHOLE_SC_INDEX)
        {
            nameGoal=sCName.trim() ;

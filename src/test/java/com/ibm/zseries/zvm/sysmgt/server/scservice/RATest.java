@@ -1,0 +1,113 @@
+package com.ibm.zseries.zvm.sysmgt.server.scservice;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tivoli.twg.engine.TWGTask;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+
+import org.junit.jupiter.api.Test;
+
+import standin.host.Launcher;
+import standin.host.TestHost;
+
+/**
+ * Job 11: each command of the command-line bundle RA, handed on by the host's command line, on
+ * the guests and the z/VM system of the start; unknown targets and wrong arguments.
+ */
+class RATest {
+
+    private static String out;
+
+    private static int cli(String command, String... args) throws Exception {
+        TestHost.host();
+        Writer w = new StringWriter();
+        int rc = Launcher.runCommand(command, args, w);
+        out = w.toString();
+        return rc;
+    }
+
+    @Test
+    void helpAndUnknownCommands() throws Exception {
+        assertEquals(0, cli("help"));
+        assertTrue(out.contains("RA cli help"));
+        assertEquals(-1, cli("nosuchcommand"));
+        assertTrue(out.contains("unknown command"), out);
+    }
+
+    @Test
+    void remoteExecutionOnAGuest() throws Exception {
+        assertEquals(0, cli("rexect", "linux01", "echo hello-from-guest"));
+        assertTrue(out.contains("stdout: hello-from-guest"), out);
+        assertEquals(1, cli("rexect", "nosuchguest", "echo x"));
+        assertTrue(out.contains("not found"), out);
+
+        TestHost.waitFor("the guest's discovery", () -> {
+            try {
+                return AgentInvoker.getVMID(TestHost.guest("linux01"), false) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 30000);
+        assertEquals(0, cli("rexec", "linux01", "/etc/init.d/personalize", "func", "getCVersion"));
+        assertTrue(out.contains("rc:  0"), out);
+    }
+
+    @Test
+    void queriesOfAGuest() throws Exception {
+        TestHost.waitFor("the guest's discovery", () -> {
+            try {
+                return AgentInvoker.getVMID(TestHost.guest("linux01"), false) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 30000);
+        assertEquals(0, cli("q", "linux01", "id"));
+        assertTrue(out.contains("LINUX01, VMSYS01"), out);
+        assertEquals(0, cli("q", "linux01", "net"));
+        assertTrue(out.contains("eth0"), out);
+        assertEquals(0, cli("q", "linux01", "disk"));
+        assertTrue(out.contains("0201"), out);
+        assertEquals(1, cli("q", "linux01", "bogus"));
+        assertEquals(0, cli("qmo", "linux01"));
+        assertTrue(out.contains("MO.OpSys = 'Linux'"), out);
+        assertEquals(-2, cli("qmo", "nosuchguest"));
+    }
+
+    @Test
+    void installPersonalizeOnAGuest() throws Exception {
+        assertEquals(0, cli("inst", "linux01"));
+        assertTrue(out.contains("installing 'personalize' on linux01...done."), out);
+    }
+
+    @Test
+    void networkConnectionsOfTheZvmSystem() throws Exception {
+        TestHost.discovered();
+        assertEquals(0, cli("defLan", "VMSYS01", "vsw", "-", "TYPE", "VSWITCH", "NAME", "VSWTEST"));
+        assertEquals(0, cli("qLan", "VMSYS01", "vsw"));
+        assertTrue(out.contains("VSWTEST"), out);
+        assertEquals(-1, cli("defLan", "VMSYS01", "vsw"));
+        assertTrue(out.contains("Wrong num of params"), out);
+    }
+
+    @Test
+    void ctcWithoutAServerComplexFails() throws Exception {
+        assertEquals(-2, cli("ctc", "LINUX01"));
+        assertTrue(out.contains("Caught exception"), out);
+    }
+
+    @Test
+    void taskAddsATaskFromAPropertiesFile() throws Exception {
+        File file = new File(TestHost.workFolder(), "ra-task.properties");
+        try (FileWriter w = new FileWriter(file)) {
+            w.write("TaskID=RATest|Task\nTitle=RA test task\n");
+        }
+        assertEquals(0, cli("task", "add", "RATest|Task", file.getPath()));
+        assertNotNull(TWGTask.getTask("RATest|Task"));
+    }
+}
