@@ -145,7 +145,7 @@ public final class Launcher {
         console = new TWGActiveConsole(settings.getProperty("host.console.user", "admin"), "localhost", null);
         console.addServiceNodeName(TWGConsoleServiceNode.getConsoleServiceNode().Name());
         TWGActiveConsole.logon(console);
-        CountDownLatch access = new CountDownLatch(guestNames().size());
+        List<TieredManagedObject> guests = new ArrayList<TieredManagedObject>();
         for (int i = 0; i < guestNames().size(); i++) {
             String name = guestNames().get(i);
             TieredManagedObject tmo = findGuest(name);
@@ -156,10 +156,23 @@ public final class Launcher {
                 tmo.setAttributeValue("MO.OpSys", new TWGString("Linux"));
             }
             Properties g = guestSettings(name);
-            tmo.setGuestAddress(settings.getProperty("standin.map.address", "127.0.0.1"), guestPorts.get(i),
+            tmo.setGuestAddress(g.getProperty("host", settings.getProperty("standin.map.address", "127.0.0.1")), guestPorts.get(i),
                     g.getProperty("user", "root"), g.getProperty("password"));
             tmo.save();
-            tmo.requestAccess(g.getProperty("user", "root"), g.getProperty("password"), null, (mo, req, result) -> access.countDown());
+            guests.add(tmo);
+        }
+        // as for a new system, the host checks the guests' presence before it asks for access
+        pingAll();
+        long end = System.currentTimeMillis() + 10000;
+        for (TieredManagedObject tmo : guests) {
+            while (tmo.getState() == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+        }
+        CountDownLatch access = new CountDownLatch(guests.size());
+        for (int i = 0; i < guests.size(); i++) {
+            Properties g = guestSettings(guestNames().get(i));
+            guests.get(i).requestAccess(g.getProperty("user", "root"), g.getProperty("password"), null, (mo, req, result) -> access.countDown());
         }
         access.await(20, TimeUnit.SECONDS);
         TWGAssociation.reevaluateAll();

@@ -211,8 +211,10 @@ public class MapRepository {
         return inst;
     }
 
+    /** The class with its inherited properties (the listed ones and the keys); CIM_ERR_NOT_FOUND when unknown. */
     public synchronized CIMClass getClass(CIMObjectPath path, String[] propertyList) throws CIMException {
-        ClassDef def = requireClass(path.getObjectName());
+        ClassDef def = classDef(path.getObjectName());
+        if (def == null) throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.getObjectName());
         CIMClass c = new CIMClass(def.name, def.superName);
         for (CIMProperty p : allProps(def.name)) {
             if (p.isKey() || listed(propertyList, p.getName())) {

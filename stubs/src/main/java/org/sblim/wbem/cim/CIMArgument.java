@@ -14,10 +14,6 @@ public class CIMArgument implements Serializable {
         this.value = value;
     }
 
-    public CIMArgument(String name) {
-        this(name, null);
-    }
-
     public String getName() {
         return name;
     }
@@ -28,10 +24,6 @@ public class CIMArgument implements Serializable {
 
     public void setValue(CIMValue value) {
         this.value = value;
-    }
-
-    public CIMDataType getType() {
-        return value == null ? null : value.getType();
     }
 
     public String toString() {

@@ -7,8 +7,4 @@ public class CIMAuthenticationException extends CIMException {
     public CIMAuthenticationException(String id, Object param) {
         super(id, param);
     }
-
-    public CIMAuthenticationException(String id, Object param, Throwable cause) {
-        super(id, param, cause);
-    }
 }

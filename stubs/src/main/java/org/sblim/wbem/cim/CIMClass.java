@@ -20,24 +20,12 @@ public class CIMClass implements Serializable {
         return name;
     }
 
-    public String getSuperClass() {
-        return superClass;
-    }
-
     public Vector getProperties() {
         return properties;
     }
 
     public void addProperty(CIMProperty property) {
         properties.add(property);
-    }
-
-    public CIMProperty getProperty(String name) {
-        for (int i = 0; i < properties.size(); i++) {
-            CIMProperty p = (CIMProperty) properties.get(i);
-            if (p.getName().equalsIgnoreCase(name)) return p;
-        }
-        return null;
     }
 
     /** The key properties of the class. */

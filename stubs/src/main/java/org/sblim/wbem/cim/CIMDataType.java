@@ -81,10 +81,6 @@ public class CIMDataType implements Serializable {
         return type;
     }
 
-    public int getSize() {
-        return size;
-    }
-
     public String getRefClassName() {
         return refClassName;
     }

@@ -10,10 +10,6 @@ public abstract class CIMDateTime implements Serializable {
     /** The point in time, or null for an interval. */
     public abstract Calendar getCalendar();
 
-    public boolean isInterval() {
-        return false;
-    }
-
     public boolean equals(Object o) {
         return o instanceof CIMDateTime && o.toString().equals(toString());
     }

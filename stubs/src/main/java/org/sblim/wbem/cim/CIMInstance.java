@@ -4,23 +4,15 @@ package org.sblim.wbem.cim;
 import java.io.Serializable;
 import java.util.Vector;
 
-public class CIMInstance implements Serializable, Cloneable {
+public class CIMInstance implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String className;
     private CIMObjectPath objectPath;
     private final Vector properties = new Vector();
 
-    public CIMInstance() {
-    }
-
     public CIMInstance(String className) {
         this.className = className;
-    }
-
-    public CIMInstance(CIMObjectPath objectPath) {
-        this.objectPath = objectPath;
-        this.className = objectPath == null ? null : objectPath.getObjectName();
     }
 
     public String getClassName() {
@@ -58,16 +50,6 @@ public class CIMInstance implements Serializable, Cloneable {
         return properties;
     }
 
-    /** Keys among the properties. */
-    public Vector getKeys() {
-        Vector keys = new Vector();
-        for (int i = 0; i < properties.size(); i++) {
-            CIMProperty p = (CIMProperty) properties.get(i);
-            if (p.isKey()) keys.add(p);
-        }
-        return keys;
-    }
-
     public void setProperty(String name, CIMValue value) {
         CIMProperty p = getProperty(name);
         if (p != null) {
@@ -81,20 +63,6 @@ public class CIMInstance implements Serializable, Cloneable {
         CIMProperty p = getProperty(property.getName());
         if (p != null) properties.remove(p);
         properties.add(property);
-    }
-
-    public void removeProperty(String name) {
-        CIMProperty p = getProperty(name);
-        if (p != null) properties.remove(p);
-    }
-
-    public Object clone() {
-        CIMInstance c = new CIMInstance(className);
-        c.objectPath = objectPath == null ? null : (CIMObjectPath) objectPath.clone();
-        for (int i = 0; i < properties.size(); i++) {
-            c.properties.add(((CIMProperty) properties.get(i)).clone());
-        }
-        return c;
     }
 
     public String toString() {

@@ -4,7 +4,7 @@ package org.sblim.wbem.cim;
 import java.io.Serializable;
 import java.util.Vector;
 
-public class CIMObjectPath implements Serializable, Cloneable {
+public class CIMObjectPath implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String objectName;
@@ -21,22 +21,8 @@ public class CIMObjectPath implements Serializable, Cloneable {
         this.nameSpace = nameSpace;
     }
 
-    public CIMObjectPath(String objectName, Vector keys) {
-        this(objectName, (String) null);
-        if (keys != null) {
-            for (int i = 0; i < keys.size(); i++) {
-                CIMProperty p = (CIMProperty) keys.get(i);
-                addKey(p.getName(), p.getValue());
-            }
-        }
-    }
-
     public String getObjectName() {
         return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
     }
 
     public String getNameSpace() {
@@ -77,21 +63,6 @@ public class CIMObjectPath implements Serializable, Cloneable {
     /** The key properties (CIMProperty), in the order they were added. */
     public Vector getKeys() {
         return keys;
-    }
-
-    public void removeKey(String name) {
-        CIMProperty p = getKey(name);
-        if (p != null) keys.remove(p);
-    }
-
-    public Object clone() {
-        CIMObjectPath c = new CIMObjectPath(objectName, nameSpace);
-        c.host = host;
-        for (int i = 0; i < keys.size(); i++) {
-            CIMProperty p = (CIMProperty) keys.get(i);
-            c.addKey(p.getName(), p.getValue());
-        }
-        return c;
     }
 
     /** Class name (any case) and the same key values by name; host and namespace do not count. */

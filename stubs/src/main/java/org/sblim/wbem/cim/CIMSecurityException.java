@@ -7,8 +7,4 @@ public class CIMSecurityException extends CIMException {
     public CIMSecurityException(String id, Object param) {
         super(id, param);
     }
-
-    public CIMSecurityException(String id, Object param, Throwable cause) {
-        super(id, param, cause);
-    }
 }

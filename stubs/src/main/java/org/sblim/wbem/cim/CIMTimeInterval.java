@@ -19,16 +19,8 @@ public class CIMTimeInterval extends CIMDateTime {
                 + Long.parseLong(t.substring(12, 14));
     }
 
-    public long getTotalSeconds() {
-        return totalSeconds;
-    }
-
     public Calendar getCalendar() {
         return null;
-    }
-
-    public boolean isInterval() {
-        return true;
     }
 
     public String toString() {

@@ -56,10 +56,6 @@ public class CIMClient {
         this.locale = locale;
     }
 
-    public Locale getLocale() {
-        return locale;
-    }
-
     public void close() throws CIMException {
         closed = true;
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tivoli.twg.engine.TWGTask;
+import com.tivoli.twg.tier.TieredManagedObject;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -47,26 +48,16 @@ class RATest {
         assertEquals(1, cli("rexect", "nosuchguest", "echo x"));
         assertTrue(out.contains("not found"), out);
 
-        TestHost.waitFor("the guest's discovery", () -> {
-            try {
-                return AgentInvoker.getVMID(TestHost.guest("linux01"), false) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 30000);
+        TieredManagedObject linux01 = TestHost.guest("linux01");
+        TestHost.waitFor("the guest's discovery", () -> AgentInvoker.isMOSCzLinux(linux01, true), 30000);
         assertEquals(0, cli("rexec", "linux01", "/etc/init.d/personalize", "func", "getCVersion"));
         assertTrue(out.contains("rc:  0"), out);
     }
 
     @Test
     void queriesOfAGuest() throws Exception {
-        TestHost.waitFor("the guest's discovery", () -> {
-            try {
-                return AgentInvoker.getVMID(TestHost.guest("linux01"), false) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 30000);
+        TieredManagedObject linux01 = TestHost.guest("linux01");
+        TestHost.waitFor("the guest's discovery", () -> AgentInvoker.isMOSCzLinux(linux01, true), 30000);
         assertEquals(0, cli("q", "linux01", "id"));
         assertTrue(out.contains("LINUX01, VMSYS01"), out);
         assertEquals(0, cli("q", "linux01", "net"));

@@ -25,13 +25,7 @@ class SCDiscoveryTest {
     void aGuestIsIdentifiedAndListedAsAFreeGuestOfItsSystem() throws Exception {
         ZvmManagedObject zvm = TestHost.discovered();
         TieredManagedObject guest = TestHost.guest("linux02");
-        TestHost.waitFor("the guest's identity", () -> {
-            try {
-                return AgentInvoker.getVMID(guest, false) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 30000);
+        TestHost.waitFor("the guest's identity", () -> AgentInvoker.isMOSCzLinux(guest, true), 30000);
         assertArrayEquals(new String[] {"LINUX02", "VMSYS01", "-"}, AgentInvoker.getVMID(guest, false));
 
         TWGRelationshipSet rel = TWGAssociation.findByIDString(SCAssociation.DEFAULT_SCMEMBERS_ASSOC_ID).getRelationshipSet();

@@ -452,7 +452,7 @@ public class SCRemoteObjectService implements SCRemoteObjectServiceConst, NFObje
                 
                 CommonCommandData ccd = getCCD(cmd, version);
 
-                Object key = ProgressDescriptor.stepIn( SCResource.getFString("SCRemoteObjectService.Deleting_server_complex","Deleting the server complex '{0}'",sc2Delete.getName()));
+                Object key = ProgressDescriptor.stepIn( SCResource.getFString("SCRemoteObjectService.Deleting_server_complex","Deleting the server complex ''{0}''",sc2Delete.getName()));
                 SCRemoteObjectService.this.exceptionUnitTestGenerator(cmd);
                 // The managed object is deleted first, and its progress step is closed with the
                 // resulting guest statuses. Only then is the factory entry removed. The statuses

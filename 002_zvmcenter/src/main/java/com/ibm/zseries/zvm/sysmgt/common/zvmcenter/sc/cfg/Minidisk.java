@@ -66,7 +66,7 @@ public class Minidisk implements Serializable {
 		SCResource.getString("Minidisk._Owner_","Owner")+" "+owner+" "+
 		SCResource.getString("Minidisk._Owner-Vdev_","Owner-VDEV")+" "+ownerDev+" "+
 		SCResource.getString("Minidisk._Mode_","Mode")+" "+
-				(readOnly.equals("true")?
+				("true".equals(readOnly)?
 				 SCResource.getString("Minidisk.r/o","r/o"): SCResource.getString("Minidisk.r/w","r/w"));
 	}
 

@@ -94,9 +94,11 @@ public class VSDSubPanelNetworkSettingData extends VSDEditableComponentPanel imp
     })   ;
       // Setting "" on an empty field fires no event. Inserting "x" first and then removing it
       // makes the listener validate the empty host name once, so the label starts in the right
-      // state. networkSetting must not be null at this point.
+      // state; a host name the settings already hold (re-register) is then shown again.
+      // networkSetting must not be null at this point.
+      String prefilled = networkSetting.getHostname();
       hostname.setText( "x" );
-      hostname.setText( "" );
+      hostname.setText( prefilled == null ? "" : prefilled );
       c2.gridy = currentRow;
       gridbag.setConstraints(hostname, c2);
       this.add( hostname );
