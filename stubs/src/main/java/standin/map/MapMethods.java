@@ -99,6 +99,17 @@ class MapMethods {
 
     // ------------------------------------------------------------------ virtual servers
 
+    /** Without a user ID given, the template's user name, or when taken that name numbered (LINUX001, ...). */
+    private String freeUserid(String name) throws CIMException {
+        if (name == null || findServer(name.toUpperCase()) == null) return name;
+        String prefix = name.toUpperCase().substring(0, Math.min(5, name.length()));
+        for (int i = 1; i < 1000; i++) {
+            String userid = prefix + String.format("%03d", i);
+            if (findServer(userid) == null) return userid;
+        }
+        return name;
+    }
+
     private CIMObjectPath createComputerSystem(CIMObjectPath service, Map<String, Object> in) throws CIMException {
         CIMObjectPath profile = ref(in, "ResourceSpec", "IBM_ZvmVirtualCSTemplateProfile");
         CIMInstance setting = first(repo.associated(profile, "IBM_ZvmVirtualCSSettingOfTemplateProfile",
@@ -109,7 +120,7 @@ class MapMethods {
             throw failed("The virtual server template " + profile + " has no computer system or memory setting.");
         }
         String userid = string(in, "Userid");
-        if (userid == null) userid = MapRepository.string(setting, "UserName");
+        if (userid == null) userid = freeUserid(MapRepository.string(setting, "UserName"));
         checkUserid(userid);
         userid = userid.toUpperCase();
         if (findServer(userid) != null) throw failed("A virtual server with user ID " + userid + " already exists.");

@@ -905,7 +905,7 @@ public class AgentInvoker implements SCConstants {
 					if (res.getRc() != 0)
 						throw new Exception(
 							SCResource.getFString("AgentInvoker.installCommand_failed_with",
-													"The install command failed with rc={0} and standard error '{1}'", 
+													"The install command failed with rc={0} and standard error ''{1}''", 
 													"" + res.getRc(), stderr));
 					PrintLog.debug("Install command >" + installCommand + "< resulted in " + res);
 				} catch (InterruptedException e) {

@@ -1185,7 +1185,7 @@ public class Configurator {
 
 				try {
 					msgKey = ProgressDescriptor.start(SCResource.getFString("Configurator.Applying_network_VM",
-							"Applying network VM configuration for ", lgsMO.getName()));
+							"Applying network VM configuration for {0}", lgsMO.getName()));
 
 					MAPInvoker.SetNetworkPortConfiguration(ccd, zVMMoid, userid, networkPorts, networkPortsData);
 
@@ -1212,7 +1212,7 @@ public class Configurator {
 						}
 
 						msgKey = ProgressDescriptor.start(SCResource.getFString("Configurator.Applying_network_Linux",
-								"Applying network Linux configuration for ", lgsMO.getName()), SCResource.getString(
+								"Applying network Linux configuration for {0}", lgsMO.getName()), SCResource.getString(
 								"Configurator.Applying_gateway", "Applying the default gateway")
 								+ " "
 								+ gateway
@@ -1248,7 +1248,7 @@ public class Configurator {
 
 					try {
 						msgKey = ProgressDescriptor.start(SCResource.getFString("Configurator.Applying_network_Linux",
-								"Applying network Linux configuration for ", lgsMO.getName()));
+								"Applying network Linux configuration for {0}", lgsMO.getName()));
 
 						AgentInvoker.configNetwork(ccd, lgsMO, networkInterfaces, gateway);
 

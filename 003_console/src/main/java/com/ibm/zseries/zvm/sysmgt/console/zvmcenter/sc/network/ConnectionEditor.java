@@ -117,7 +117,7 @@ public class ConnectionEditor extends JDialog {
                   // This plain Exception is caught below and rewrapped, so its message becomes the
                   // field error.
                   throw (new Exception(SCResource.getFString("ConnectionEditor.May_not_have", //$NON-NLS-1$
-                          "Netmask may not have the value '{0}'", value ))); //$NON-NLS-1$
+                          "Netmask may not have the value ''{0}''", value ))); //$NON-NLS-1$
               }
               PrintLog.printStackTrace("ConnectionEditor.validate valid: " //$NON-NLS-1$
                      +IpAddrUtil.validateSubnetMask(IpAddrUtil.getIpAddr(""+value))); //$NON-NLS-1$ 

@@ -657,7 +657,7 @@ public class CommandProcessor implements ICommandProcessor, ISCACommands {
 				
 			} catch (Exception e) {
 				throw new IOException(SCResource.getFString("CommandProcessor.setting_file_attributes",
-						"Setting attributes of file to '{0}' failed: {1}", mask + "",
+						"Setting attributes of file to ''{0}'' failed: {1}", mask + "",
 						tmp == null ? e.getMessage() : tmp.getStderr()));
 				
 			}

@@ -1,0 +1,213 @@
+package com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.zseries.zvm.sysmgt.common.vsdservice.dataxchange.NameDescriptionAndInstanceNameSet;
+import com.ibm.zseries.zvm.sysmgt.common.vsdservice.dataxchange.ZVMDiskPoolInformation;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.SCRemoteObject;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.SCResource;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.BaseZvmNetworkConnection;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.IPRange;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.LinuxGuestSystem;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.NetworkInterfaceDef;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.TierData;
+import com.tivoli.twg.engine.TWGManagedObjectFactory;
+import com.tivoli.twg.libs.TWGString;
+import com.tivoli.twg.tier.TieredManagedObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.sblim.wbem.cim.CIMInstance;
+import org.sblim.wbem.cim.CIMObjectPath;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.guest.GuestStandIn;
+import standin.host.TestHost;
+
+/**
+ * Jobs 26, 32, 33, 35 and the progress cancel of job 34, behind the licence: OS templates and
+ * disk pools are refreshed (410, 416); the z/VM networking properties are read as stored,
+ * discovered and scanned (411), edited and saved (412); guests are cloned from an OS template
+ * (407) and the new guest is found by the discovery; a cloning virtual server is detached or
+ * destroyed (414); a stopped clone run ends after the clone in progress.
+ */
+class ScProvisioningJobsTest {
+
+    static ScView view;
+
+    /** The virtual switch of the sample z/VM system, given an address range of 16 (saved once) */
+    static BaseZvmNetworkConnection vswitch;
+
+    @BeforeAll
+    static void openView() throws Exception {
+        view = ScView.open();
+        Hashtable<?, ?> found = SCDataModel.getSCNetworkProperties(false, false, true, view.zvmMoid());
+        vswitch = (BaseZvmNetworkConnection) ((Vector<?>) found.get("VSWITCH")).get(0);
+        // as the connection editor leaves it after OK
+        vswitch.setIpBase("127.0.1.10");
+        vswitch.setNetMask("255.255.255.0");
+        vswitch.setIpRange(16);
+        vswitch.setMtu(1492);
+        vswitch.setDefaultGateway("127.0.1.1");
+        vswitch.setOccupiedIPs(new IPRange("127.0.1.10", 16));
+        SCDataModel.setSCNetworkProperties(found, view.zvmMoid());
+    }
+
+    @AfterEach
+    void viewIsFree() throws Exception {
+        view.idle();
+    }
+
+    /** Clones into tier 1 of a complex from the first OS template and virtual server template. */
+    private static String cloneInto(SCRemoteObject sc, int count, boolean stop) throws Exception {
+        NameDescriptionAndInstanceNameSet os = view.model.getTemplatesDM(true, true)[0];
+        NameDescriptionAndInstanceNameSet vs = view.model.getTemplatesDM(false, true)[0];
+        ZVMDiskPoolInformation pool = view.model.getDiskPoolDM(true)[0];
+        NetworkInterfaceDef[] nics = {vswitch.getNetworkInterfaceDef()};
+        return view.progress(stop, w -> {
+            if (stop) {
+                ScView.button(w, SCResource.getString("SCConfig.Stop", "Stop")).doClick();
+            }
+            new SCConfiguration(w).cloneLGSCF(view.model, view.zvmMoid(), os, vs, pool, sc, 0, nics, "127.0.1.1", count);
+        });
+    }
+
+    private static List<String> waitingClones(String complex) throws Exception {
+        List<String> ids = new ArrayList<String>();
+        for (TierData tier : view.complex(complex).getTierDataArray()) {
+            for (Object o : tier.getCloningLgss()) {
+                ids.add(((LinuxGuestSystem) o).getzVMuid());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    void templatesAndDiskPoolsAreRefreshedFromTheZvmSystem() throws Exception {
+        view.model.updateTemplatesAndDisksDM();
+
+        NameDescriptionAndInstanceNameSet[] os = view.model.getTemplatesDM(true, false);
+        NameDescriptionAndInstanceNameSet[] vs = view.model.getTemplatesDM(false, false);
+        ZVMDiskPoolInformation[] pools = view.model.getDiskPoolDM(false);
+        assertTrue(os.length > 0);
+        assertEquals("Small Linux server", vs[0].getName());
+        assertEquals(2, pools.length);
+        assertEquals("POOL1", pools[0].getPoolID());
+    }
+
+    @Test
+    void networkingPropertiesAreStoredDiscoveredAndScanned() throws Exception {
+        Hashtable<?, ?> stored = SCDataModel.getSCNetworkProperties(false, false, false, view.zvmMoid());
+        Hashtable<?, ?> scanned = SCDataModel.getSCNetworkProperties(false, true, false, view.zvmMoid());
+
+        BaseZvmNetworkConnection saved = (BaseZvmNetworkConnection) ((Vector<?>) stored.get("VSWITCH")).get(0);
+        assertEquals("127.0.1.10", saved.getIpBase());
+        assertEquals(16, saved.getIpRange());
+        assertEquals(2, ((Vector<?>) stored.get("OSA")).size());
+        BaseZvmNetworkConnection lan = (BaseZvmNetworkConnection) ((Vector<?>) scanned.get("LAN")).get(0);
+        assertEquals("SYSTEM.LANQDIO1", lan.getUniqueIdentifier());
+        assertNotNull(((BaseZvmNetworkConnection) ((Vector<?>) scanned.get("VSWITCH")).get(0)).getOccupiedIPs());
+    }
+
+    @Test
+    void aClonedGuestIsFoundByTheDiscoveryAndJoinsItsTier() throws Exception {
+        view.create("FARM", "web");
+        String report = cloneInto(view.complex("FARM"), 1, false);
+        assertTrue(report.contains("Activating the virtual server"), report);
+        String userid = waitingClones("FARM").get(0);
+
+        // the new guest boots and the host discovers it
+        Properties settings = new Properties();
+        settings.setProperty("password", "clonepw");
+        settings.setProperty("zvm.userid", userid);
+        settings.setProperty("zvm.name", "VMSYS01");
+        settings.setProperty("host", "127.0.1.10");
+        int port = GuestStandIn.start(new File(TestHost.workFolder(), "guests/clone"), 0, settings);
+        try {
+            TieredManagedObject clone = new TieredManagedObject();
+            clone.setName("clone01");
+            clone.setAttributeValue("MO.OpSysArchType", new TWGString("5"));
+            clone.setAttributeValue("MO.OpSys", new TWGString("Linux"));
+            clone.setGuestAddress("127.0.1.10", port, "root", "clonepw");
+            clone.save();
+            for (TWGManagedObjectFactory f : TWGManagedObjectFactory.getFactories()) {
+                f.startPingPass();
+            }
+            TestHost.waitFor("the clone online", () -> clone.getState() == 5, 20000);
+            assertEquals(0, TestHost.requestAccess(clone, "root", "clonepw"));
+
+            TestHost.waitFor("the clone in its tier", () -> {
+                try {
+                    return view.complex("FARM").getLgs("clone01") != null;
+                } catch (Exception e) {
+                    return false;
+                }
+            }, 20000);
+            assertEquals(1, view.complex("FARM").whichTier(clone.getObjectID()));
+            assertTrue(waitingClones("FARM").isEmpty());
+        } finally {
+            GuestStandIn.stop(port);
+        }
+    }
+
+    @Test
+    void cloningVirtualServersAreDetachedOrDestroyed() throws Exception {
+        view.create("SPARE", "t1");
+        cloneInto(view.complex("SPARE"), 2, false);
+        List<String> clones = waitingClones("SPARE");
+        assertEquals(2, clones.size());
+
+        for (int i = 0; i < 2; i++) {
+            SCRemoteObject sc = view.complex("SPARE");
+            LinuxGuestSystem lgs = (LinuxGuestSystem) sc.getTierDataArray()[0].getCloningLgss().get(0);
+            boolean destroy = i == 1;
+            view.perform(() -> view.model.deleteContainerDM(lgs, sc, 0, destroy));
+        }
+
+        assertTrue(waitingClones("SPARE").isEmpty());
+        assertNotNull(server(clones.get(0)), "detached, the virtual server stays");
+        assertNull(server(clones.get(1)), "destroyed, the virtual server is gone");
+    }
+
+    @Test
+    void aStoppedCloneRunEndsAfterTheCloneInProgress() throws Exception {
+        view.create("STOP", "t1");
+
+        String report = cloneInto(view.complex("STOP"), 3, true);
+
+        assertTrue(report.contains("creating the clone 1 out of 3"), report);
+        assertTrue(!report.contains("creating the clone 2 out of 3"), report);
+        assertEquals(1, waitingClones("STOP").size());
+    }
+
+    @Test
+    void tooFewFreeAddressesStopTheCloningWithAMessage() throws Exception {
+        view.create("MANY", "t1");
+
+        String report = cloneInto(view.complex("MANY"), 40, false);
+
+        assertTrue(report.contains("There are not enough available IP addresses in VSWITCH VSW1"), report);
+        assertTrue(waitingClones("MANY").isEmpty());
+    }
+
+    /** The virtual server of that user id on the MAP stand-in, or null. */
+    private static Object server(String userid) throws Exception {
+        for (Object o : TestHost.host().getMaps().get(0).getRepository()
+                .enumerateInstances(new CIMObjectPath("IBM_ZvmVirtualComputerSystem", "root/cimv2"), true, null)) {
+            if (userid.equals(((CIMInstance) o).getProperty("UserId").getValue().getValue())) {
+                return o;
+            }
+        }
+        return null;
+    }
+}
