@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 public final class TestHost {
 
     /** The key of the z/VM system of the MAP stand-in's sample data (CS name "." name). */
-    public static final String SAMPLE_KEY = "Z9EC0001.VMSYS01";
+    public static final String SAMPLE_KEY = "VMSYS01.VMSYS01";
 
     private static Launcher host;
     private static File work;

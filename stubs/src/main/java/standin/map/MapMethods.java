@@ -7,7 +7,7 @@
  * Names the repository must hold (see the sample data file): one IBM_ZvmOperatingSystem and one
  * IBM_ZvmComputerSystem (the z/VM system), the provisioning service, the administration service
  * (string[] OSAAdapters, GuestLANs, VMRMConfiguration), the properties profile (DefaultDiskPoolID)
- * and disk pools (space counted in the disks' blocks). Virtual servers are named
+ * and disk pools (space in bytes: a disk takes NumberOfBlocks x BlockSize). Virtual servers are named
  * "<z/VM name>.<user id>", their devices "<user id>.<device number>".
  */
 package standin.map;
@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.sblim.wbem.cim.CIMArgument;
 import org.sblim.wbem.cim.CIMDataType;
@@ -137,6 +139,13 @@ class MapMethods {
         MapRepository.set(vs, "UserClass", MapRepository.string(setting, "PrivilegeClass"));
         MapRepository.set(vs, "OperationalStatus", Collections.singletonList(Integer.valueOf(STOPPED)));
         MapRepository.set(vs, "StatusDescriptions", Collections.singletonList("Stopped"));
+        // share and limit as the template sets them, else z/VM's default (relative share 100, no limit)
+        String[][] share = { { "ShareType", "RELATIVE" }, { "Share", "100" }, { "LimitType", "NONE" }, { "Limit", "0" },
+                { "EnforceLimit", "NO" } };
+        for (String[] p : share) {
+            Object v = MapRepository.value(setting, p[0]);
+            MapRepository.set(vs, p[0], v != null ? v : p[1]);
+        }
         CIMObjectPath vsPath = repo.add(vs);
         repo.associate("IBM_ZvmHostedCSDependency", "Antecedent", computerSystem(), "Dependent", vsPath);
 
@@ -153,7 +162,54 @@ class MapMethods {
         CIMInstance mem = device("IBM_ZvmMemory", vsPath, userid, "MEMORY");
         MapRepository.set(mem, "MemorySize", MapRepository.value(memory, "Size"));
         MapRepository.set(mem, "MaxMemorySize", MapRepository.value(memory, "MaxSize"));
+        // block size 1: NumberOfBlocks is the memory size in bytes, addresses from 0 to size - 1
+        Object size = MapRepository.value(memory, "Size");
+        if (size != null) {
+            BigInteger bytes = new BigInteger(size.toString());
+            MapRepository.set(mem, "BlockSize", "1");
+            MapRepository.set(mem, "NumberOfBlocks", bytes.toString());
+            MapRepository.set(mem, "StartingAddress", "0");
+            MapRepository.set(mem, "EndingAddress", bytes.subtract(BigInteger.ONE).max(BigInteger.ZERO).toString());
+        }
         repo.associate("IBM_ZvmMemoryOfCS", "GroupComponent", vsPath, "PartComponent", repo.add(mem));
+        // the template's minidisks ("VDEV 0201 TYPE 3390 RANGE 3338 BLOCKSIZE 512 BLOCKS 2000000 MODE MR
+        // [POOL P]": RANGE cylinders from cylinder 1 of a new volume of the pool given or the profile's
+        // default pool) and network ports
+        try {
+            for (Object o : list(MapRepository.value(setting, "Disks"))) {
+                Map<String, String> md = keyValues(String.valueOf(o));
+                if (md.get("VDEV") == null || md.get("BLOCKS") == null || md.get("RANGE") == null) {
+                    throw failed("Incomplete minidisk in the template: " + o);
+                }
+                String mode = md.containsKey("MODE") ? md.get("MODE").toUpperCase() : "MR";
+                CIMInstance disk = device(DISK, vsPath, userid, md.get("VDEV"));
+                MapRepository.set(disk, "DeviceType", md.get("TYPE"));
+                MapRepository.set(disk, "AccessMode", mode);
+                MapRepository.set(disk, "Access", mode.startsWith("R") ? "1" : "3");
+                MapRepository.set(disk, "BlockSize", md.containsKey("BLOCKSIZE") ? md.get("BLOCKSIZE") : "512");
+                MapRepository.set(disk, "NumberOfBlocks", md.get("BLOCKS"));
+                MapRepository.set(disk, "VolumeId", newVolumeId());
+                MapRepository.set(disk, "StartLoc", "1");
+                MapRepository.set(disk, "Range", md.get("RANGE"));
+                MapRepository.set(disk, "OwnerUserid", userid);
+                MapRepository.set(disk, "OwnerDeviceNumber", md.get("VDEV"));
+                MapRepository.set(disk, "Availability", "3");
+                MapRepository.set(disk, "SequentialAccess", Boolean.FALSE);
+                MapRepository.set(disk, "IsBasedOnUnderlyingRedundancy", Boolean.FALSE);
+                takeSpace(disk, poolId(md.get("POOL")));
+                repo.associate("IBM_ZvmLogicalDiskOfCS", "GroupComponent", vsPath, "PartComponent", repo.add(disk));
+            }
+            for (Object o : list(MapRepository.value(setting, "NetworkPorts"))) {
+                Map<String, String> spec = keyValues(String.valueOf(o));
+                if (spec.get("VDEV") == null) throw failed("Network port " + o + " of the template has no device number.");
+                CIMInstance port = device(PORT, vsPath, userid, spec.get("VDEV"));
+                describePort(port, spec);
+                repo.associate("IBM_ZvmNetworkPortOfCS", "GroupComponent", vsPath, "PartComponent", repo.add(port));
+            }
+        } catch (CIMException e) {
+            deleteComputerSystem(vsPath); // gives the space already taken back to the pools
+            throw e;
+        }
         return vsPath;
     }
 
@@ -570,6 +626,22 @@ class MapMethods {
         }
     }
 
+    /** A volume id not used by any disk: the highest of the form letters + digits, plus one ("LX0005" gives "LX0006"). */
+    private String newVolumeId() {
+        String prefix = "VOL";
+        int max = 0;
+        int digits = 3;
+        for (CIMInstance d : repo.instancesOf(DISK)) {
+            Matcher m = Pattern.compile("([A-Z]+)([0-9]+)").matcher(String.valueOf(MapRepository.string(d, "VolumeId")));
+            if (m.matches() && Integer.parseInt(m.group(2)) >= max) {
+                prefix = m.group(1);
+                max = Integer.parseInt(m.group(2));
+                digits = m.group(2).length();
+            }
+        }
+        return prefix + String.format("%0" + digits + "d", max + 1);
+    }
+
     /** Device numbers are hexadecimal: "200" and "0200" are the same device. */
     private static boolean sameDevice(String a, String b) {
         if (a == null || b == null) return false;
@@ -624,10 +696,10 @@ class MapMethods {
     private void takeSpace(CIMInstance disk, String poolId) throws CIMException {
         CIMInstance pool = pool(poolId);
         if (pool == null || disk.getProperty("PoolID") == null) return;
-        BigInteger need = blocks(disk);
+        BigInteger need = bytes(disk);
         BigInteger left = new BigInteger(String.valueOf(MapRepository.value(pool, "RemainingManagedSpace")));
         if (left.compareTo(need) < 0) {
-            throw failed("The disk pool " + poolId + " has " + left + " blocks left; " + need + " are needed.");
+            throw failed("The disk pool " + poolId + " has " + left + " bytes left; " + need + " are needed.");
         }
         MapRepository.set(pool, "RemainingManagedSpace", new CIMValue(new org.sblim.wbem.cim.UnsignedInt64(left.subtract(need)),
                 new CIMDataType(CIMDataType.UINT64)));
@@ -639,13 +711,19 @@ class MapMethods {
         CIMInstance pool = pool(MapRepository.string(disk, "PoolID"));
         if (pool == null) return;
         BigInteger left = new BigInteger(String.valueOf(MapRepository.value(pool, "RemainingManagedSpace")));
-        MapRepository.set(pool, "RemainingManagedSpace", new CIMValue(new org.sblim.wbem.cim.UnsignedInt64(left.add(blocks(disk))),
+        MapRepository.set(pool, "RemainingManagedSpace", new CIMValue(new org.sblim.wbem.cim.UnsignedInt64(left.add(bytes(disk))),
                 new CIMDataType(CIMDataType.UINT64)));
     }
 
     private static BigInteger blocks(CIMInstance disk) {
         Object n = MapRepository.value(disk, "NumberOfBlocks");
         return n == null ? BigInteger.ZERO : new BigInteger(n.toString());
+    }
+
+    /** A disk's size in bytes, the unit of the pools' spaces. */
+    private static BigInteger bytes(CIMInstance disk) {
+        Object size = MapRepository.value(disk, "BlockSize");
+        return blocks(disk).multiply(size == null ? BigInteger.ONE : new BigInteger(size.toString()));
     }
 
     // ------------------------------------------------------------------ lookups and arguments

@@ -18,6 +18,7 @@
  */
 package standin.map;
 
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -196,6 +197,8 @@ public class MapStandIn {
             ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
             out.writeObject(answer);
             out.flush();
+        } catch (EOFException e) {
+            // a plain connect (the presence check) closes without a request
         } catch (IOException | ClassNotFoundException e) {
             System.err.println("MAP stand-in: " + e);
         } finally {

@@ -111,9 +111,9 @@ public class Command implements Serializable {
         return (i < 0 || i >= inputParms.size()) ? null : fromBytes(inputParms.get(i));
     }
 
-    /** A new copy of output parameter i; null when there is no such parameter. */
+    /** A new copy of output parameter i; IndexOutOfBoundsException when there is no such parameter. */
     public Object GetObjectFromOutputParm(int i) throws ObjectStreamException, ClassNotFoundException {
-        return (i < 0 || i >= outputParms.size()) ? null : fromBytes(outputParms.get(i));
+        return fromBytes(outputParms.get(i));
     }
 
     public int NumInputParms() {

@@ -45,7 +45,7 @@ class VSDZvmSystemTest {
     void editedDescriptionIsSaved() throws Exception {
         VSDTestSystem sys = VSDTestSystem.get();
         ZVMInformation info = (ZVMInformation) sys.call(VSDCommands.getZvmSystem_GetInfoCmd(V, sys.moid));
-        assertEquals("Z9EC0001", info.getCSName());
+        assertEquals("VMSYS01", info.getCSName());
 
         String before = info.getDescription();
 
@@ -106,7 +106,7 @@ class VSDZvmSystemTest {
         Object pools = sys.call(VSDCommands.getZvmSystem_GetListOfZvmDiskPoolsCmd(V, sys.moid));
         ZVMDiskPoolInformation pool = (ZVMDiskPoolInformation) sys.call(
                 VSDCommands.getDiskPool_GetInfoCmd(V, sys.moid, VSDTestSystem.find(pools, "POOL2")));
-        assertEquals(new BigInteger("10000000"), pool.getTotalManagedSpace());
+        assertEquals(new BigInteger("10240000000"), pool.getTotalManagedSpace());
 
         String before = pool.getDescription();
 

@@ -304,13 +304,13 @@ public class ValidityTracker {
 		panel.add(bp, BorderLayout.SOUTH);
 		dlg.getContentPane().add(panel);
 		
-		dlg.pack();
-		dlg.setModal(true);
-		GUIUtils.centerOnScreen(dlg);
-		
 		tr.addDefaultEnabler(dlg.getContentPane(), bp,
 												0,
 												true, "Editing some data");
+		
+		dlg.pack();
+		dlg.setModal(true);
+		GUIUtils.centerOnScreen(dlg);
 		dlg.show();
 		// Reached only after the modal dialog closes.
 		System.exit(0);
