@@ -109,7 +109,10 @@ public final class Launcher {
         // the scripts the server sends to guests, before the classes that name them are loaded
         GuestStandIn.installHostScripts(new File(TWGEnvironment.getBinDirectory()), new File(TWGEnvironment.getProdDataDirectory()));
 
-        // 2. the MAP and the guests on loopback
+        // 2. the MAP and the guests on loopback; the MAP keeps the certificates it trusts in the work folder
+        if (System.getProperty("standin.map.trust") == null) {
+            System.setProperty("standin.map.trust", new File(work, "map-trust.txt").getPath());
+        }
         String data = settings.getProperty("standin.map.data", "").trim();
         maps.add(MapStandIn.start(data.length() == 0 ? null : data, settings.getProperty("standin.map.address", "127.0.0.1"),
                 Integer.parseInt(settings.getProperty("standin.map.port", "5989").trim())));

@@ -15,11 +15,14 @@
  *   standin.map.data     the data file (default: the bundled sample standin/map/sample-zvm.txt)
  *   standin.map.address  the loopback address to listen on (default 127.0.0.1)
  *   standin.map.port     the port (default 5989; 0 picks a free one)
+ *   standin.map.trust    a file that keeps the trusted certificates across restarts (default: none)
  */
 package standin.map;
 
 import java.io.EOFException;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -31,6 +34,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -58,12 +62,31 @@ public class MapStandIn {
     private final MapMethods methods;
     private final ServerSocket server;
     private final Set<String> trusted = Collections.synchronizedSet(new HashSet<String>());
+    private final File trustFile;
     private volatile boolean stopped;
 
-    private MapStandIn(MapRepository repository, ServerSocket server) {
+    private MapStandIn(MapRepository repository, ServerSocket server) throws IOException {
         this.repository = repository;
         this.methods = new MapMethods(repository);
         this.server = server;
+        String trust = System.getProperty("standin.map.trust");
+        this.trustFile = trust == null ? null : new File(trust);
+        if (trustFile != null && trustFile.exists()) {
+            for (String line : Files.readAllLines(trustFile.toPath(), StandardCharsets.UTF_8)) {
+                trusted.add(line.replace('\t', '\n'));
+            }
+        }
+    }
+
+    /** Trusts the credential for the user, and keeps it in the trust file if there is one. */
+    private void trust(String user, String credential) {
+        if (trusted.add(user + "\n" + credential) && trustFile != null) {
+            try (FileWriter w = new FileWriter(trustFile, StandardCharsets.UTF_8, true)) {
+                w.write(user + "\t" + credential + "\n");
+            } catch (IOException e) {
+                System.err.println("MAP stand-in: " + e);
+            }
+        }
     }
 
     /** Starts a MAP from the settings (see the comment at the top). */
@@ -215,7 +238,7 @@ public class MapStandIn {
         String known = repository.passwordOf(user);
         boolean passwordOk = known != null && password != null && known.equals(new String(password));
         if (op.equals("pushCertificate")) {
-            if (passwordOk) trusted.add(user + "\n" + credential);
+            if (passwordOk) trust(user, credential);
             return Boolean.valueOf(passwordOk);
         }
         if (known == null || (password != null && password.length > 0 && !passwordOk)) {
