@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.TestHost;
 
 /**
- * The z/VM Center server node as the consoles ask it (jobs 9 and 10): server version, version to
+ * The ZvmCenterServiceNode as the consoles ask it (jobs 9 and 10): server version, version to
  * run in for a z/VM system, debug information, and the licence query, which answers false because
  * no licence file exists.
  */

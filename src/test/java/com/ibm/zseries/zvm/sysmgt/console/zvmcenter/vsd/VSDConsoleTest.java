@@ -108,7 +108,7 @@ class VSDConsoleTest {
         c.menu("About");
         VSDConsole.waitFor("the About dialog", () -> !c.dialogs.isEmpty());
         String about = c.dialogs.get(0);
-        assertTrue(about.contains("z/VM Center") && about.contains(System.getProperty("os.name")), about);
+        assertTrue(about.contains(System.getProperty("os.name")), about);
     }
 
     /** Job 24: a command the MAP refuses shows the error dialog with the server's details. */

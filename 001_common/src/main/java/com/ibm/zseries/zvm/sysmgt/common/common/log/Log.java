@@ -4,7 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Trace and message log of the z/VM Center components. Obtain an instance through
+ * Trace and message log of the z/VM components. Obtain an instance through
  * LogFactory.getLog(); all instances write to one java.util.logging logger.
  */
 public class Log {

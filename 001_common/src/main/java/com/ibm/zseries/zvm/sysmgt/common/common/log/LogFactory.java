@@ -3,7 +3,7 @@ package com.ibm.zseries.zvm.sysmgt.common.common.log;
 import java.util.logging.Logger;
 
 /**
- * Hands out the Log of the z/VM Center components.
+ * Hands out the Log of the z/VM components.
  */
 public class LogFactory {
 
