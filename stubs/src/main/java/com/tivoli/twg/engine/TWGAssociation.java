@@ -19,7 +19,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -103,13 +102,7 @@ public class TWGAssociation extends TWGPersistentObject {
 
     /** The saved associations. */
     public static List<TWGAssociation> getAllAssociations() {
-        List<TWGAssociation> result = new ArrayList<TWGAssociation>();
-        for (TWGPersistentObject po : allObjects()) {
-            if (po instanceof TWGAssociation) {
-                result.add((TWGAssociation) po);
-            }
-        }
-        return result;
+        return allObjects(TWGAssociation.class);
     }
 
     /** The tree the host keeps for this association (empty before its first pass). */

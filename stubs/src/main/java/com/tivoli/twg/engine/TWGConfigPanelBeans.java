@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,9 +45,9 @@ public class TWGConfigPanelBeans extends TWGPersistentObject {
 
     /** The saved beans with this id, or null. */
     public static TWGConfigPanelBeans getConfigPanelBeans(String id) {
-        for (TWGPersistentObject po : allObjects()) {
-            if (po instanceof TWGConfigPanelBeans && ((TWGConfigPanelBeans) po).id.equals(id)) {
-                return (TWGConfigPanelBeans) po;
+        for (TWGConfigPanelBeans beans : allObjects(TWGConfigPanelBeans.class)) {
+            if (beans.id.equals(id)) {
+                return beans;
             }
         }
         return null;
@@ -56,13 +55,7 @@ public class TWGConfigPanelBeans extends TWGPersistentObject {
 
     /** All saved beans. */
     public static List<TWGConfigPanelBeans> getAllConfigPanelBeans() {
-        List<TWGConfigPanelBeans> result = new ArrayList<TWGConfigPanelBeans>();
-        for (TWGPersistentObject po : allObjects()) {
-            if (po instanceof TWGConfigPanelBeans) {
-                result.add((TWGConfigPanelBeans) po);
-            }
-        }
-        return result;
+        return allObjects(TWGConfigPanelBeans.class);
     }
 
     public void setDiscoveryPanelPreferred(boolean preferred) {

@@ -23,9 +23,9 @@ public class TWGImageSet extends TWGPersistentObject {
     }
 
     public static synchronized TWGImageSet FindImageSet(String[] images) throws TWGPersistentObjectSaveException {
-        for (TWGPersistentObject po : allObjects()) {
-            if (po instanceof TWGImageSet && Arrays.equals(((TWGImageSet) po).images, images)) {
-                return (TWGImageSet) po;
+        for (TWGImageSet set : allObjects(TWGImageSet.class)) {
+            if (Arrays.equals(set.images, images)) {
+                return set;
             }
         }
         TWGImageSet set = new TWGImageSet();

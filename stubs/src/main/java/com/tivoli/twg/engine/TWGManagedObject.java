@@ -357,13 +357,7 @@ public class TWGManagedObject extends TWGPersistentObject {
     }
 
     public static TWGManagedObject[] getAllManagedObjects() {
-        List<TWGManagedObject> result = new ArrayList<TWGManagedObject>();
-        for (TWGPersistentObject po : allObjects()) {
-            if (po instanceof TWGManagedObject) {
-                result.add((TWGManagedObject) po);
-            }
-        }
-        return result.toArray(new TWGManagedObject[0]);
+        return allObjects(TWGManagedObject.class).toArray(new TWGManagedObject[0]);
     }
 
     public static int[] getAllManagedObjectIDs() {

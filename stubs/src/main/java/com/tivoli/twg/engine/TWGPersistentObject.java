@@ -114,6 +114,17 @@ public class TWGPersistentObject {
         }
     }
 
+    /** All objects of the type, in id order. */
+    static <T> List<T> allObjects(Class<T> type) {
+        List<T> result = new ArrayList<T>();
+        for (TWGPersistentObject po : allObjects()) {
+            if (type.isInstance(po)) {
+                result.add(type.cast(po));
+            }
+        }
+        return result;
+    }
+
     /**
      * Registers this object under oid. An object already registered moves to the new id.
      */
