@@ -100,6 +100,13 @@ public class TWGTask extends TWGSubtask {
         }
     }
 
+    /** Takes the task with this id away; returns it, or null when there is none. */
+    public static TWGTask removeTask(String id) {
+        synchronized (tasks) {
+            return tasks.remove(id);
+        }
+    }
+
     public static List<TWGTask> getAllTasks() {
         synchronized (tasks) {
             return new ArrayList<TWGTask>(tasks.values());

@@ -2,8 +2,14 @@ package com.ibm.zseries.zvm.sysmgt.server.scservice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.SCProperties;
+import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.SCManagedObject;
+import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.SCManagedObjectFactory;
+import com.ibm.zseries.zvm.sysmgt.server.zvmmanagedobject.ZvmManagedObject;
+import com.tivoli.twg.engine.TWGManagedObject;
 import com.tivoli.twg.engine.TWGTask;
 import com.tivoli.twg.tier.TieredManagedObject;
 
@@ -79,6 +85,7 @@ class RATest {
     @Test
     void networkConnectionsOfTheZvmSystem() throws Exception {
         TestHost.discovered();
+        assertEquals(0, cli("qLan", "VMSYS01", "vsw"));
         assertEquals(0, cli("defLan", "VMSYS01", "vsw", "-", "TYPE", "VSWITCH", "NAME", "VSWTEST"));
         assertEquals(0, cli("qLan", "VMSYS01", "vsw"));
         assertTrue(out.contains("VSWTEST"), out);
@@ -87,18 +94,27 @@ class RATest {
     }
 
     @Test
-    void ctcWithoutAServerComplexFails() throws Exception {
-        assertEquals(-2, cli("ctc", "LINUX01"));
-        assertTrue(out.contains("Caught exception"), out);
-    }
+    void ctcIntoTheFirstServerComplexAndTasksAddedAndRemoved() throws Exception {
+        ZvmManagedObject zvm = TestHost.discovered();
+        assertEquals(-1, cli("ctc", "LINUX09"));
+        assertTrue(out.contains("No server complex found"), out);
+        SCProperties props = new SCProperties();
+        props.putProperty("SrvcpxNamePropID", "RACTC");
+        props.putProperty("TierNamesPropID", new String[] {"t1"});
+        props.putProperty("SrvcpxTargetZvmMoid", Long.valueOf(zvm.ObjectID()));
+        props.addDefaultInvariantProperties();
+        SCManagedObject sc = (SCManagedObject) TWGManagedObject.getManagedObjectByID((int) SCManagedObjectFactory.createSrvcpx(props));
+        assertEquals(0, cli("ctc", "LINUX09"));
+        assertTrue(sc.getTierDataElements()[0].isCloningLgs("LINUX09"));
 
-    @Test
-    void taskAddsATaskFromAPropertiesFile() throws Exception {
         File file = new File(TestHost.workFolder(), "ra-task.properties");
         try (FileWriter w = new FileWriter(file)) {
             w.write("TaskID=RATest|Task\nTitle=RA test task\n");
         }
         assertEquals(0, cli("task", "add", "RATest|Task", file.getPath()));
         assertNotNull(TWGTask.getTask("RATest|Task"));
+        assertEquals(0, cli("task", "rem", "RATest|Task"));
+        assertNull(TWGTask.getTask("RATest|Task"));
+        assertEquals(-1, cli("task", "rem", "RATest|Task"));
     }
 }

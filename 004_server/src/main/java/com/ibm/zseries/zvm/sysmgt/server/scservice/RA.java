@@ -33,6 +33,7 @@ import com.tivoli.twg.tier.TieredManagedObject;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Writer;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
@@ -398,6 +399,7 @@ public class RA implements ICliBundle {
         try {
             boolean lazy = args.length == 1;
             long moid = lazy ? findAnSC() : Integer.parseInt(args[0], 16);
+            Assert(moid != -1, "No server complex found", out);
             int targetTier = lazy ? 0 : Integer.parseInt(args[1]);
             String zvmID = args[lazy ? 0 : 2];
 
@@ -407,6 +409,8 @@ public class RA implements ICliBundle {
             RefreshCallBack.triggerViews(SCAssociation.getCpxZvmMOID(targetSCMO));
 
             return 0;
+        } catch (MyException t) {
+            return -1;
         } catch (Throwable t) {
             log("Caught exception: " + SCUtils.printStackTraceUtil(t), out);
             return -2;
@@ -414,7 +418,12 @@ public class RA implements ICliBundle {
     }
 
     private long findAnSC() throws InvalidObjectIDException {
-        return ((SCManagedObject) SCManagedObject.AllObjects().nextElement()).ObjectID();
+        for (Enumeration e = SCManagedObject.AllObjects(); e.hasMoreElements();) {
+            Object o = e.nextElement();
+            if (o instanceof SCManagedObject)
+                return ((SCManagedObject) o).ObjectID();
+        }
+        return -1;
     }
 
     /**
@@ -430,7 +439,8 @@ public class RA implements ICliBundle {
             Assert(mo != null, "zVM MO not found", out);
             log("found ZvmMO: " + mo, out);
 
-            Hashtable netProps = (Hashtable) mo.getZvmSystemSCNetworkProperties();
+            Object netObj = mo.getZvmSystemSCNetworkProperties();
+            Hashtable netProps = netObj instanceof Hashtable ? (Hashtable) netObj : new Hashtable();
             String key = null;
 
             if (args.length == 1) {
@@ -442,7 +452,7 @@ public class RA implements ICliBundle {
                         };
                 for (int i = 0; i < keys.length; i++) {
                     key = keys[i];
-                    log("Connections of type '" + key + "' stored in mo:\n\t" + SCUtils.arrToString(((Vector) netProps.get(key)).toArray(), "\n\t"), out);
+                    log("Connections of type '" + key + "' stored in mo:\n\t" + SCUtils.arrToString(((Vector) netProps.getOrDefault(key, new Vector())).toArray(), "\n\t"), out);
                 }
                 return 0;
             }
@@ -455,7 +465,7 @@ public class RA implements ICliBundle {
                 key = GLan.getClassIdentifier(true);
             Assert(key != null, "Wrong connection type", out);
 
-            log("Connections of type '" + key + "' stored in mo:\n\t" + SCUtils.arrToString(((Vector) netProps.get(key)).toArray(), "\n\t"), out);
+            log("Connections of type '" + key + "' stored in mo:\n\t" + SCUtils.arrToString(((Vector) netProps.getOrDefault(key, new Vector())).toArray(), "\n\t"), out);
             return 0;
         } catch (MyException t) {
             return -1;
@@ -485,6 +495,7 @@ public class RA implements ICliBundle {
                 }
             } else if ("rem".equalsIgnoreCase(args[0])) {
                 String taskID = args[1];
+                Assert(TWGTask.removeTask(taskID) != null, "Task not found: " + taskID, out);
             }
             return 0;
         } catch (MyException t) {
