@@ -20,6 +20,8 @@
  */
 package standin.guest;
 
+import com.tivoli.twg.libs.TWGEnvironment;
+
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.common.keyprovider.KeyPairProvider;
 import org.apache.sshd.server.SshServer;
@@ -135,11 +137,12 @@ public final class GuestStandIn {
 
     /**
      * Places the server's copies of the scripts that the server sends to its guests: zvmvsinfo in
-     * the bin folder and getVMID in prodData/zVMCenter.
+     * the bin folder, getVMID in prodData/zVMCenter and personalize in the data folder.
      */
     public static void installHostScripts(File binDir, File prodDataDir) throws IOException {
         copy("zvmvsinfo", new File(binDir, "zvmvsinfo"));
         copy("getVMID", new File(new File(prodDataDir, "zVMCenter"), "getVMID"));
+        copy("personalize", new File(TWGEnvironment.getDataDirectory(), "personalize"));
     }
 
     /** Creates the guest's folders, tools, system information and first state. */

@@ -162,7 +162,15 @@ public class HostWindow extends JFrame implements TWGConObjectListener {
         for (TWGAssociation a : TWGAssociation.getAllAssociations()) {
             DefaultMutableTreeNode an = new DefaultMutableTreeNode(a.getName(Locale.getDefault()));
             for (TWGRelationship r : a.getRelationshipSet().getRoots()) {
-                an.add(node(r));
+                DefaultMutableTreeNode rn = node(r);
+                if (r.getIsAObjectID() == 0 && r.getName(Locale.getDefault()).equals(r.getID())) {
+                    // a root without a name of its own is no node of its own
+                    while (rn.getChildCount() > 0) {
+                        an.add((DefaultMutableTreeNode) rn.getChildAt(0));
+                    }
+                } else {
+                    an.add(rn);
+                }
             }
             root.add(an);
         }
@@ -172,18 +180,27 @@ public class HostWindow extends JFrame implements TWGConObjectListener {
         }
     }
 
-    /** The tree below a relationship: child relationships and managed objects. */
+    /**
+     * The tree below a relationship: child relationships and managed objects. A relationship that
+     * stands for a managed object shows the object, the others their name.
+     */
     static DefaultMutableTreeNode node(TWGRelationship r) {
-        DefaultMutableTreeNode n = new DefaultMutableTreeNode(r.getName(Locale.getDefault()));
+        DefaultMutableTreeNode n = new DefaultMutableTreeNode(r.getIsAObjectID() != 0 ? label(r.getIsAObjectID())
+            : r.getName(Locale.getDefault()));
         for (Object link : r.getDownLinks()) {
             if (link instanceof TWGRelationship) {
                 n.add(node((TWGRelationship) link));
             } else {
-                TWGManagedObject mo = TWGManagedObject.getManagedObjectByID((Long) link);
-                n.add(new DefaultMutableTreeNode(mo == null ? "object " + link : mo.getName() + " (" + stateText(mo.getState()) + ")"));
+                n.add(new DefaultMutableTreeNode(label((Long) link)));
             }
         }
         return n;
+    }
+
+    /** A managed object's name and state. */
+    static String label(long moid) {
+        TWGManagedObject mo = TWGManagedObject.getManagedObjectByID(moid);
+        return mo == null ? "object " + moid : mo.getName() + " (" + stateText(mo.getState()) + ")";
     }
 
     static String stateText(int state) {

@@ -7,7 +7,8 @@
  *  3. creates the two extensions and calls, in the host's order, InitClassRegistration, the
  *     restore of the saved objects, InitClassInstances, InitCompletion (TermBegin/TermComplete
  *     at stop);
- *  4. activates the task servers the task files name (TWGTask.activateServers);
+ *  4. activates the task servers the task files name (TWGTask.activateServers); the factories
+ *     whose saved discovery settings say "discover automatically" start a discovery pass;
  *  5. gives the guests their managed objects (address and login) and asks for access to them,
  *     logs a console on and presence-checks the objects;
  *  6. opens the host console window (HostWindow), or with "cli <command> <args>" hands the
@@ -19,6 +20,7 @@ import com.tivoli.twg.engine.TWGActiveConsole;
 import com.tivoli.twg.engine.TWGAssociation;
 import com.tivoli.twg.engine.TWGConsoleServiceNode;
 import com.tivoli.twg.engine.TWGExtension;
+import com.tivoli.twg.engine.TWGMOFConfigPanel;
 import com.tivoli.twg.engine.TWGManagedObject;
 import com.tivoli.twg.engine.TWGManagedObjectFactory;
 import com.tivoli.twg.engine.TWGPersistentObject;
@@ -115,7 +117,8 @@ public final class Launcher {
         }
         String data = settings.getProperty("standin.map.data", "").trim();
         maps.add(MapStandIn.start(data.length() == 0 ? null : data, settings.getProperty("standin.map.address", "127.0.0.1"),
-                Integer.parseInt(settings.getProperty("standin.map.port", "5989").trim())));
+                Integer.parseInt(settings.getProperty("standin.map.port", "5989").trim()),
+                settings.getProperty("standin.map.scope", "DEFAULT").trim()));
         for (String name : guestNames()) {
             Properties g = guestSettings(name);
             File folder = new File(settings.getProperty("guest." + name + ".folder", new File(new File(work, "guests"), name).getPath()));
@@ -143,6 +146,12 @@ public final class Launcher {
 
         // 4. the task servers the task files name
         TWGTask.activateServers();
+        // the factories whose saved discovery settings say so discover at the start
+        for (TWGManagedObjectFactory f : TWGManagedObjectFactory.getFactories()) {
+            if (f.isDiscoverySupported() && TWGMOFConfigPanel.isAutoDiscover(f.getManagedObjectClassName())) {
+                f.StartDiscoveryPass();
+            }
+        }
 
         // 5. a console logs on; the guests' objects get their address and login; presence checks
         console = new TWGActiveConsole(settings.getProperty("host.console.user", "admin"), "localhost", null);

@@ -2,7 +2,7 @@
  * Stand-in for the z/VM management access point (MAP): its extrinsic methods. Each method changes
  * the repository's instances as its name and arguments say (virtual servers, guest operating
  * systems, install images, properties profile, VMRM configuration, minidisks, network ports) and
- * fails with CIM_ERR_FAILED and a sentence when z/VM would refuse the request.
+ * fails with CIM_ERR_FAILED and a sentence in a message list when z/VM would refuse the request.
  *
  * Names the repository must hold (see the sample data file): one IBM_ZvmOperatingSystem and one
  * IBM_ZvmComputerSystem (the z/VM system), the provisioning service, the administration service
@@ -85,7 +85,7 @@ class MapMethods {
             } else if (repo.isA(cls, "IBM_ZvmPropertiesProfile") && method.equals("SetAdminCredentials")) {
                 String id = string(in, "AdminId");
                 if (id == null || id.length() == 0 || id.length() > 8 || id.indexOf(' ') >= 0) {
-                    throw failed("The administrator user ID must be 1 to 8 characters without blanks.");
+                    throw failed(1, "The administrator user ID must be 1 to 8 characters without blanks.");
                 }
                 MapRepository.set(target, "AdminId", id.toUpperCase());
                 MapRepository.set(target, "AdminPw", string(in, "AdminPw"));
@@ -119,13 +119,13 @@ class MapMethods {
         CIMInstance memory = first(repo.associated(profile, "IBM_ZvmMemorySettingOfTemplateProfile",
                 "IBM_ZvmMemoryTemplateSetting", "GroupComponent", "PartComponent"));
         if (setting == null || memory == null) {
-            throw failed("The virtual server template " + profile + " has no computer system or memory setting.");
+            throw failed(3, "The virtual server template " + profile + " has no computer system or memory setting.");
         }
         String userid = string(in, "Userid");
         if (userid == null) userid = freeUserid(MapRepository.string(setting, "UserName"));
         checkUserid(userid);
         userid = userid.toUpperCase();
-        if (findServer(userid) != null) throw failed("A virtual server with user ID " + userid + " already exists.");
+        if (findServer(userid) != null) throw failed(2, "A virtual server with user ID " + userid + " already exists.");
         String password = string(in, "Password");
         if (password == null) password = MapRepository.string(setting, "Password");
 
@@ -179,7 +179,7 @@ class MapMethods {
             for (Object o : list(MapRepository.value(setting, "Disks"))) {
                 Map<String, String> md = keyValues(String.valueOf(o));
                 if (md.get("VDEV") == null || md.get("BLOCKS") == null || md.get("RANGE") == null) {
-                    throw failed("Incomplete minidisk in the template: " + o);
+                    throw failed(1, "Incomplete minidisk in the template: " + o);
                 }
                 String mode = md.containsKey("MODE") ? md.get("MODE").toUpperCase() : "MR";
                 CIMInstance disk = device(DISK, vsPath, userid, md.get("VDEV"));
@@ -201,7 +201,7 @@ class MapMethods {
             }
             for (Object o : list(MapRepository.value(setting, "NetworkPorts"))) {
                 Map<String, String> spec = keyValues(String.valueOf(o));
-                if (spec.get("VDEV") == null) throw failed("Network port " + o + " of the template has no device number.");
+                if (spec.get("VDEV") == null) throw failed(1, "Network port " + o + " of the template has no device number.");
                 CIMInstance port = device(PORT, vsPath, userid, spec.get("VDEV"));
                 describePort(port, spec);
                 repo.associate("IBM_ZvmNetworkPortOfCS", "GroupComponent", vsPath, "PartComponent", repo.add(port));
@@ -216,7 +216,7 @@ class MapMethods {
     private void deleteComputerSystem(CIMObjectPath vs) throws CIMException {
         repo.require(vs);
         if (isActive(repo.find(vs))) {
-            throw failed("The virtual server " + userOf(vs) + " is active; deactivate it before deleting it.");
+            throw failed(4, "The virtual server " + userOf(vs) + " is active; deactivate it before deleting it.");
         }
         for (CIMInstance os : repo.associated(vs, "IBM_ZvmInstalledOS", GUEST_OS, "GroupComponent", "PartComponent")) {
             repo.removeWithAssociations(repo.pathOf(os));
@@ -265,23 +265,23 @@ class MapMethods {
         if (existing != null) {
             repo.require(existing);
             if (!installed.contains(repo.find(existing))) {
-                throw failed("The guest operating system " + existing + " is not installed on " + userOf(vsPath) + ".");
+                throw failed(3, "The guest operating system " + existing + " is not installed on " + userOf(vsPath) + ".");
             }
         } else if (!installed.isEmpty()) {
-            throw failed("The virtual server " + userOf(vsPath) + " already has a registered guest operating system.");
+            throw failed(2, "The virtual server " + userOf(vsPath) + " already has a registered guest operating system.");
         }
         List<CIMObjectPath> disks = refs(in, "Disks");
-        if (disks.isEmpty()) throw failed("A guest operating system needs at least one disk.");
+        if (disks.isEmpty()) throw failed(1, "A guest operating system needs at least one disk.");
         List<CIMObjectPath> ownDisks = paths(repo.associated(vsPath, "IBM_ZvmLogicalDiskOfCS", DISK, "GroupComponent", "PartComponent"));
         for (CIMObjectPath d : disks) {
-            if (!ownDisks.contains(d)) throw failed("The disk " + d + " does not belong to " + userOf(vsPath) + ".");
+            if (!ownDisks.contains(d)) throw failed(3, "The disk " + d + " does not belong to " + userOf(vsPath) + ".");
         }
         CIMObjectPath boot = (CIMObjectPath) in.get("bootdevice");
-        if (boot == null || !disks.contains(boot)) throw failed("The boot disk must be one of the guest's disks.");
+        if (boot == null || !disks.contains(boot)) throw failed(1, "The boot disk must be one of the guest's disks.");
         List<CIMObjectPath> ports = refs(in, "NetworkPorts");
         List<CIMObjectPath> ownPorts = paths(repo.associated(vsPath, "IBM_ZvmNetworkPortOfCS", PORT, "GroupComponent", "PartComponent"));
         for (CIMObjectPath p : ports) {
-            if (!ownPorts.contains(p)) throw failed("The network port " + p + " does not belong to " + userOf(vsPath) + ".");
+            if (!ownPorts.contains(p)) throw failed(3, "The network port " + p + " does not belong to " + userOf(vsPath) + ".");
         }
         List<String> portSettings = strings(in, "NetworkPortsSettingData");
         for (int i = 0; i < ports.size(); i++) {
@@ -337,15 +337,15 @@ class MapMethods {
         CIMObjectPath osPath = ref(in, "GuestOS", GUEST_OS);
         CIMInstance os = repo.find(osPath);
         String name = string(in, "ElementName");
-        if (name == null || name.trim().length() == 0) throw failed("The install image needs a name.");
+        if (name == null || name.trim().length() == 0) throw failed(1, "The install image needs a name.");
         for (CIMInstance image : repo.instancesOf(IMAGE)) {
             if (name.equals(MapRepository.string(image, "ElementName"))) {
-                throw failed("An install image named " + name + " already exists.");
+                throw failed(2, "An install image named " + name + " already exists.");
             }
         }
         CIMInstance vs = first(repo.associated(osPath, "IBM_ZvmInstalledOS", VS, "PartComponent", "GroupComponent"));
         if (vs != null && isActive(vs)) {
-            throw failed("The virtual server " + MapRepository.string(vs, "UserId")
+            throw failed(4, "The virtual server " + MapRepository.string(vs, "UserId")
                     + " is active; deactivate it before capturing its guest operating system.");
         }
         String pool = poolId(string(in, "DiskPoolID"));
@@ -353,7 +353,8 @@ class MapMethods {
 
         CIMInstance image = repo.newInstance(IMAGE);
         String id = repo.newId("IMAGE");
-        MapRepository.set(image, "Name", id);
+        // the console reads the image's user id from the tail of its name after the last '.'
+        MapRepository.set(image, "Name", in.get("userid") == null ? id : id + "." + string(in, "Userid"));
         MapRepository.set(image, "ElementName", name);
         MapRepository.set(image, "Description", string(in, "Description"));
         MapRepository.set(image, "InstallDate", now());
@@ -392,7 +393,7 @@ class MapMethods {
         CIMInstance vs = repo.find(vsPath);
         String userid = MapRepository.string(vs, "UserId");
         if (!repo.associated(vsPath, "IBM_ZvmInstalledOS", GUEST_OS, "GroupComponent", "PartComponent").isEmpty()) {
-            throw failed("The virtual server " + userid + " already has a guest operating system.");
+            throw failed(2, "The virtual server " + userid + " already has a guest operating system.");
         }
         String pool = poolId(in.get("diskpoolid") != null ? string(in, "DiskPoolID") : MapRepository.string(image, "DiskPoolID"));
         // Image disks go onto the server's disk at the same device number (which must be large
@@ -405,7 +406,7 @@ class MapMethods {
             CIMObjectPath targetPath;
             if (target != null) {
                 if (blocks(target).compareTo(blocks(disk)) < 0) {
-                    throw failed("The disk " + vdev + " of " + userid + " has " + blocks(target) + " blocks; the image needs "
+                    throw failed(5, "The disk " + vdev + " of " + userid + " has " + blocks(target) + " blocks; the image needs "
                             + blocks(disk) + ".");
                 }
                 targetPath = repo.pathOf(target);
@@ -427,7 +428,7 @@ class MapMethods {
             disks.add(link);
             if (vdev != null && vdev.equals(MapRepository.string(image, "BootDevice"))) boot = link;
         }
-        if (disks.isEmpty()) throw failed("The install image " + MapRepository.string(image, "ElementName") + " has no disks.");
+        if (disks.isEmpty()) throw failed(3, "The install image " + MapRepository.string(image, "ElementName") + " has no disks.");
         if (boot == null) boot = disks.get(0);
 
         // An image port is served by the server's port at its device number, or by a new port;
@@ -441,7 +442,7 @@ class MapMethods {
             Map<String, String> spec = keyValues(i < newPorts.size() ? newPorts.get(i) : "");
             String vdev = spec.get("VDEV") != null ? spec.get("VDEV")
                     : template != null ? MapRepository.string(template, "DeviceNumber") : null;
-            if (vdev == null) throw failed("Network port " + (i + 1) + " has no device number.");
+            if (vdev == null) throw failed(1, "Network port " + (i + 1) + " has no device number.");
             CIMInstance port = i < newPorts.size() ? null : portAt(vsPath, vdev);
             if (port == null) {
                 checkFreeDevice(vsPath, userid, vdev);
@@ -487,7 +488,7 @@ class MapMethods {
             out.add(new CIMArgument("VMRMConfigurationData", new CIMValue(sb.toString(), new CIMDataType(CIMDataType.STRING))));
         } else if (method.equals("SetVMRMConfigurationR1")) {
             String data = string(in, "VMRMConfigurationData");
-            if (data == null) throw failed("No VMRM configuration data given.");
+            if (data == null) throw failed(1, "No VMRM configuration data given.");
             List<String> lines = new ArrayList<String>();
             for (String line : data.split("[\r\n]+")) {
                 if (line.trim().length() > 0) lines.add(line.trim());
@@ -505,11 +506,11 @@ class MapMethods {
                 String vdev = md.get("VDEV");
                 String owner = md.get("OWNER");
                 String ownerVdev = md.get("OWNER_VDEV");
-                if (vdev == null || owner == null || ownerVdev == null) throw failed("Incomplete minidisk data: " + data);
+                if (vdev == null || owner == null || ownerVdev == null) throw failed(1, "Incomplete minidisk data: " + data);
                 checkFreeDevice(vs, userid, vdev);
                 CIMObjectPath ownerServer = serverOf(owner);
                 CIMInstance ownerDisk = diskAt(ownerServer, ownerVdev);
-                if (ownerDisk == null) throw failed("User " + owner.toUpperCase() + " has no minidisk " + ownerVdev + ".");
+                if (ownerDisk == null) throw failed(3, "User " + owner.toUpperCase() + " has no minidisk " + ownerVdev + ".");
                 linkDisk(vs, userid, vdev, owner.toUpperCase(), ownerVdev, md.get("MODE"), repo.pathOf(ownerDisk));
             }
         } else if (method.equals("DetachMinidisksR1")) {
@@ -517,7 +518,7 @@ class MapMethods {
             for (String data : strings(in, "MinidisksData")) {
                 String vdev = keyValues(data).get("VDEV");
                 CIMInstance disk = diskAt(vs, vdev);
-                if (disk == null) throw failed("User " + userOf(vs) + " has no disk at device " + vdev + ".");
+                if (disk == null) throw failed(3, "User " + userOf(vs) + " has no disk at device " + vdev + ".");
                 repo.removeWithAssociations(repo.pathOf(disk));
             }
         } else if (method.equals("SetNetworkPortConfigurationR1")) {
@@ -529,7 +530,7 @@ class MapMethods {
             List<CIMObjectPath> configured = new ArrayList<CIMObjectPath>();
             for (int i = 0; i < ports.size(); i++) {
                 Map<String, String> spec = keyValues(ports.get(i));
-                if (spec.get("VDEV") == null) throw failed("Network port " + ports.get(i) + " has no device number.");
+                if (spec.get("VDEV") == null) throw failed(1, "Network port " + ports.get(i) + " has no device number.");
                 CIMInstance port = portAt(vs, spec.get("VDEV"));
                 if (port == null) {
                     checkFreeDevice(vs, userid, spec.get("VDEV"));
@@ -620,7 +621,7 @@ class MapMethods {
         for (String[] part : parts) {
             for (CIMInstance d : repo.associated(vs, part[0], part[1], "GroupComponent", "PartComponent")) {
                 if (sameDevice(vdev, MapRepository.string(d, "DeviceNumber"))) {
-                    throw failed("Device " + vdev + " is already in use on " + userid + ".");
+                    throw failed(2, "Device " + vdev + " is already in use on " + userid + ".");
                 }
             }
         }
@@ -676,7 +677,7 @@ class MapMethods {
     /** The pool to use: the given one, else the properties profile's default. */
     private String poolId(String given) throws CIMException {
         if (given != null && given.length() > 0) {
-            if (pool(given) == null) throw failed("The disk pool " + given + " does not exist.");
+            if (pool(given) == null) throw failed(3, "The disk pool " + given + " does not exist.");
             return given;
         }
         for (CIMInstance profile : repo.instancesOf("IBM_ZvmPropertiesProfile")) {
@@ -699,7 +700,7 @@ class MapMethods {
         BigInteger need = bytes(disk);
         BigInteger left = new BigInteger(String.valueOf(MapRepository.value(pool, "RemainingManagedSpace")));
         if (left.compareTo(need) < 0) {
-            throw failed("The disk pool " + poolId + " has " + left + " bytes left; " + need + " are needed.");
+            throw failed(5, "The disk pool " + poolId + " has " + left + " bytes left; " + need + " are needed.");
         }
         MapRepository.set(pool, "RemainingManagedSpace", new CIMValue(new org.sblim.wbem.cim.UnsignedInt64(left.subtract(need)),
                 new CIMDataType(CIMDataType.UINT64)));
@@ -730,13 +731,13 @@ class MapMethods {
 
     private String systemName() throws CIMException {
         CIMInstance os = first(repo.instancesOf("IBM_ZvmOperatingSystem"));
-        if (os == null) throw failed("The MAP data holds no z/VM operating system.");
+        if (os == null) throw failed(3, "The MAP data holds no z/VM operating system.");
         return MapRepository.string(os, "Name");
     }
 
     private CIMObjectPath computerSystem() throws CIMException {
         CIMInstance cs = first(repo.instancesOf("IBM_ZvmComputerSystem"));
-        if (cs == null) throw failed("The MAP data holds no z/VM computer system.");
+        if (cs == null) throw failed(3, "The MAP data holds no z/VM computer system.");
         return repo.pathOf(cs);
     }
 
@@ -750,7 +751,7 @@ class MapMethods {
 
     private CIMObjectPath serverOf(String userid) throws CIMException {
         CIMInstance vs = userid == null ? null : findServer(userid.toUpperCase());
-        if (vs == null) throw failed("No virtual server with user ID " + userid + " exists.");
+        if (vs == null) throw failed(3, "No virtual server with user ID " + userid + " exists.");
         return repo.pathOf(vs);
     }
 
@@ -774,7 +775,7 @@ class MapMethods {
 
     private static void checkUserid(String userid) throws CIMException {
         if (userid == null || userid.length() == 0 || userid.length() > 8 || userid.indexOf(' ') >= 0) {
-            throw failed("The user ID '" + userid + "' is not valid: 1 to 8 characters without blanks.");
+            throw failed(1, "The user ID '" + userid + "' is not valid: 1 to 8 characters without blanks.");
         }
     }
 
@@ -856,8 +857,14 @@ class MapMethods {
         return new CIMArgument(name, new CIMValue(v, new CIMDataType(CIMDataType.STRING_ARRAY, v.size())));
     }
 
-    private static CIMException failed(String sentence) {
-        return new CIMException(CIMException.CIM_ERR_FAILED, sentence);
+    /**
+     * A refusal: its sentence in the provider's message list (util/dtd/cbc-msg.dtd), with a message
+     * id and reason code per kind: 1 input not valid or incomplete, 2 already exists or in use,
+     * 3 does not exist, 4 the virtual server's state forbids it, 5 not enough space.
+     */
+    private static CIMException failed(int kind, String sentence) {
+        return new CIMException(CIMException.CIM_ERR_FAILED, "<MSGS><MSG MSGID=\"MAPSTD00" + kind + "E\" COMP=\"MAP\" RC=\"8\" RS=\""
+                + kind + "\" ROOTCAUSE=\"true\">" + sentence.replace("&", "&amp;").replace("<", "&lt;") + "</MSG></MSGS>");
     }
 
     private static CIMException notSupported(CIMObjectPath path, String method) {

@@ -16,6 +16,7 @@
  *   standin.map.address  the loopback address to listen on (default 127.0.0.1)
  *   standin.map.port     the port (default 5989; 0 picks a free one)
  *   standin.map.trust    a file that keeps the trusted certificates across restarts (default: none)
+ *   standin.map.scope    the SLP scope the MAP announces itself in (default DEFAULT)
  */
 package standin.map;
 
@@ -63,10 +64,12 @@ public class MapStandIn {
     private final ServerSocket server;
     private final Set<String> trusted = Collections.synchronizedSet(new HashSet<String>());
     private final File trustFile;
+    private final String scope;
     private volatile boolean stopped;
 
-    private MapStandIn(MapRepository repository, ServerSocket server) throws IOException {
+    private MapStandIn(MapRepository repository, ServerSocket server, String scope) throws IOException {
         this.repository = repository;
+        this.scope = scope;
         this.methods = new MapMethods(repository);
         this.server = server;
         String trust = System.getProperty("standin.map.trust");
@@ -94,14 +97,14 @@ public class MapStandIn {
         String data = System.getProperty("standin.map.data");
         String address = System.getProperty("standin.map.address", "127.0.0.1");
         int port = Integer.parseInt(System.getProperty("standin.map.port", "5989"));
-        return start(data, address, port);
+        return start(data, address, port, System.getProperty("standin.map.scope", "DEFAULT"));
     }
 
     /**
      * Starts a MAP on address:port (a loopback address) with the data file (null: the bundled
-     * sample) and serves it on a daemon thread.
+     * sample) in the SLP scope and serves it on a daemon thread.
      */
-    public static MapStandIn start(String dataFile, String address, int port) throws IOException {
+    public static MapStandIn start(String dataFile, String address, int port, String scope) throws IOException {
         InetAddress inet = InetAddress.getByName(address);
         if (!inet.isLoopbackAddress()) throw new IOException("the MAP stand-in listens on loopback only: " + address);
         MapRepository repository = new MapRepository(inet.getHostAddress());
@@ -110,7 +113,7 @@ public class MapStandIn {
         }
         ServerSocket server = new ServerSocket();
         server.bind(new InetSocketAddress(inet, port));
-        final MapStandIn map = new MapStandIn(repository, server);
+        final MapStandIn map = new MapStandIn(repository, server, scope);
         Thread t = new Thread(new Runnable() {
             public void run() {
                 map.serve();
@@ -142,6 +145,11 @@ public class MapStandIn {
 
     public InetSocketAddress getAddress() {
         return (InetSocketAddress) server.getLocalSocketAddress();
+    }
+
+    /** The SLP scope the MAP announces itself in. */
+    public String getScope() {
+        return scope;
     }
 
     public MapRepository getRepository() {

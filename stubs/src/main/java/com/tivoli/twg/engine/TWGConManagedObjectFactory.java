@@ -19,16 +19,19 @@ public class TWGConManagedObjectFactory extends TWGConObject {
     public static TWGConManagedObjectFactory findByMOClass(String moClassName) {
         for (TWGManagedObjectFactory f : TWGManagedObjectFactory.getFactories()) {
             if (f.getManagedObjectClassName().equals(moClassName)) {
-                long oid = 0L;
-                try {
-                    oid = f.ObjectID();
-                } catch (InvalidObjectIDException e) {
-                    // not saved yet: no id
-                }
-                return new TWGConManagedObjectFactory(oid, f);
+                return new TWGConManagedObjectFactory(settingsID(f), f);
             }
         }
         return null;
+    }
+
+    /** The factory's id; a factory not saved has none and gets a stable one from its managed-object class. */
+    public static long settingsID(TWGManagedObjectFactory f) {
+        try {
+            return f.ObjectID();
+        } catch (InvalidObjectIDException e) {
+            return f.getManagedObjectClassName().hashCode() & 0x7FFFFFFFL;
+        }
     }
 
     public String getManagedObjectClassName() {

@@ -74,6 +74,11 @@ class RATest {
     void installPersonalizeOnAGuest() throws Exception {
         assertEquals(0, cli("inst", "linux01"));
         assertTrue(out.contains("installing 'personalize' on linux01...done."), out);
+        // on a guest without it, the server's copy in its data folder is installed
+        File personalize = new File(TestHost.workFolder(), "guests/linux02/etc/init.d/personalize");
+        assertTrue(personalize.delete());
+        assertEquals(0, cli("inst", "linux02"), out);
+        assertTrue(personalize.canExecute());
     }
 
     @Test

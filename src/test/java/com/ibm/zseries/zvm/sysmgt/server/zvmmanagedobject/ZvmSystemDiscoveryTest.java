@@ -46,6 +46,7 @@ class ZvmSystemDiscoveryTest {
         ZvmManagedObject zvm = TestHost.online();
         assertEquals(5, zvm.getState());
         assertEquals("VMSYS01", zvm.getAttributeValue("zVMSystemElementName", null).toString());
+        assertEquals("VM", zvm.getAttributeValue("MO.OpSys", null).toString());
         assertNotNull(zvm.getZvmSystemInstanceName());
 
         int closedPort;

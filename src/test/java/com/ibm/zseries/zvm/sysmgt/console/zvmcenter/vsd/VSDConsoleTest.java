@@ -117,7 +117,8 @@ class VSDConsoleTest {
         VSDWizardsTest.newVirtualServer(c, "LINUX01");
         VSDConsole.waitFor("the error dialog", () -> !c.dialogs.isEmpty());
         String error = c.dialogs.get(0);
-        assertTrue(error.contains("DNZZVS312E") && error.contains("user ID LINUX01 already exists"), error);
+        assertTrue(error.contains("DNZZVS323E") && error.contains("Details\nMAPSTD002E: Component=MAP ReturnCode=8 ReasonCode=2\n"
+            + "  Message=A virtual server with user ID LINUX01 already exists."), error);
         String listed = VSDConsole.children(c.select(objects, "z/VM Virtual Servers"));
         assertEquals(listed.indexOf("LINUX01"), listed.lastIndexOf("LINUX01"), listed);
     }

@@ -157,6 +157,7 @@ class VSDWizardsTest {
         c.click(w, "Next >");
         c.click(w, "Next >");
         VSDConsole.type(w, "Operating System Template", "Web template 22");
+        VSDConsole.type(w, "Template User ID", "WEB22");
         c.click(w, "Next >");
         c.click(w, "Next >");
         c.click(w, "Deactivate");
@@ -166,6 +167,7 @@ class VSDWizardsTest {
             VSDConsole.map("IBM_ZvmVirtualComputerSystem", "UserId", "LINUX01"), "OperationalStatus")));
 
         c.select(templates, "Operating System Templates", "Web template 22");
+        assertEquals("WEB22", VSDConsole.field((Container) c.frame.getContent(), "User ID").getText());
         c.menu("actionMenuDelete");
         assertNull(VSDConsole.map("IBM_ZvmCbcInstallImage", "ElementName", "Web template 22"));
         assertFalse(VSDConsole.children(c.select(templates, "Operating System Templates")).contains("Web template 22"));
