@@ -5,6 +5,7 @@ import com.tivoli.twg.engine.TWGConsoleServiceNode;
 import com.tivoli.twg.engine.TWGManagedObject;
 import com.tivoli.twg.engine.TWGManagedObjectFactory;
 import com.tivoli.twg.libs.Command;
+import com.tivoli.twg.tier.Tier0ManagedObjectFactory;
 import com.tivoli.twg.tier.TieredManagedObject;
 
 import java.io.File;
@@ -126,6 +127,6 @@ public final class TestHost {
     /** The managed object of a guest of the settings (linux01, linux02). */
     public static TieredManagedObject guest(String name) throws Exception {
         host();
-        return Launcher.findGuest(name);
+        return Tier0ManagedObjectFactory.find(name);
     }
 }

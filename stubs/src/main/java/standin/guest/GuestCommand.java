@@ -4,7 +4,8 @@
  * /media) are mapped into the folder, so /sbin/shutdown runs the folder's sbin/shutdown; the host's
  * programs (/bin, /usr) run as they are. In the output the folder's path reads "/" again. A script
  * that is run keeps its own text: it should use the guest's places through the command line or
- * $GUEST_ROOT. Every command is noted in var/log/commands. */
+ * $GUEST_ROOT. $ZVM_DIR is the folder where the MAP stand-in leaves what z/VM gave each user id
+ * (system property standin.zvm.dir). Every command is noted in var/log/commands. */
 package standin.guest;
 
 import org.apache.sshd.server.Environment;
@@ -73,6 +74,7 @@ final class GuestCommand implements Command {
         e.put("HOME", root.getPath() + "/root");
         e.put("TMPDIR", root.getPath() + "/tmp");
         e.put("GUEST_ROOT", root.getPath());
+        e.put("ZVM_DIR", System.getProperty("standin.zvm.dir", ""));
         e.put("LANG", "C");
         process = pb.start();
         process.getOutputStream().close();

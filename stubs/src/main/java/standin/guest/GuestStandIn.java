@@ -60,6 +60,9 @@ public final class GuestStandIn {
     /** The running guests by port. */
     private static final Map<Integer, SshServer> RUNNING = new HashMap<>();
 
+    /** The running guests' settings by port, with "name" (the folder's name) and "host" (the address) */
+    private static final Map<Integer, Properties> GUESTS = new HashMap<>();
+
     private GuestStandIn() {
     }
 
@@ -114,6 +117,9 @@ public final class GuestStandIn {
         sshd.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
         sshd.start();
         RUNNING.put(sshd.getPort(), sshd);
+        s.setProperty("name", root.getName());
+        s.setProperty("host", host.getHostAddress());
+        GUESTS.put(sshd.getPort(), s);
         return sshd.getPort();
     }
 
@@ -122,9 +128,15 @@ public final class GuestStandIn {
      */
     public static synchronized void stop(int port) throws IOException {
         SshServer sshd = RUNNING.remove(port);
+        GUESTS.remove(port);
         if (sshd != null) {
             sshd.stop(true);
         }
+    }
+
+    /** The running guests: by port, each one's settings with its name and address (see GUESTS). */
+    public static synchronized Map<Integer, Properties> running() {
+        return new HashMap<>(GUESTS);
     }
 
     public static synchronized void stopAll() throws IOException {

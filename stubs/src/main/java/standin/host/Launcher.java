@@ -3,7 +3,8 @@
  * console in one JVM). It does the host's part and no more:
  *  1. settings (standin/host/start.properties, a file named by -Dstandin.host.settings, system
  *     properties) give the host's folders under a work folder, the MAP stand-in and the guests;
- *  2. starts the MAP stand-in and the guest stand-ins on loopback;
+ *  2. starts the MAP stand-in and the guest stand-ins on loopback (both share <work>/zvm, see
+ *     standin.map.MapMethods);
  *  3. creates the two extensions and calls, in the host's order, InitClassRegistration, the
  *     restore of the saved objects, InitClassInstances, InitCompletion (TermBegin/TermComplete
  *     at stop);
@@ -19,15 +20,12 @@ import com.tivoli.twg.engine.TWGActiveConsole;
 import com.tivoli.twg.engine.TWGAssociation;
 import com.tivoli.twg.engine.TWGConsoleServiceNode;
 import com.tivoli.twg.engine.TWGExtension;
-import com.tivoli.twg.engine.TWGManagedObject;
 import com.tivoli.twg.engine.TWGManagedObjectFactory;
 import com.tivoli.twg.engine.TWGPersistentObject;
 import com.tivoli.twg.engine.TWGTask;
 import com.tivoli.twg.engine.cli.CliBundles;
 import com.tivoli.twg.libs.TWGEnvironment;
-import com.tivoli.twg.libs.TWGString;
 import com.tivoli.twg.tier.Tier0ManagedObjectFactory;
-import com.tivoli.twg.tier.TieredManagedObject;
 import standin.guest.GuestStandIn;
 import standin.map.MapStandIn;
 
@@ -113,6 +111,12 @@ public final class Launcher {
         if (System.getProperty("standin.map.trust") == null) {
             System.setProperty("standin.map.trust", new File(work, "map-trust.txt").getPath());
         }
+        settings.putIfAbsent("standin.zvm.dir", new File(work, "zvm").getAbsolutePath());
+        for (String key : settings.stringPropertyNames()) {
+            if (key.startsWith("standin.zvm.")) {
+                System.setProperty(key, settings.getProperty(key));
+            }
+        }
         String data = settings.getProperty("standin.map.data", "").trim();
         maps.add(MapStandIn.start(data.length() == 0 ? null : data, settings.getProperty("standin.map.address", "127.0.0.1"),
                 Integer.parseInt(settings.getProperty("standin.map.port", "5989").trim())));
@@ -148,36 +152,14 @@ public final class Launcher {
         console = new TWGActiveConsole(settings.getProperty("host.console.user", "admin"), "localhost", null);
         console.addServiceNodeName(TWGConsoleServiceNode.getConsoleServiceNode().Name());
         TWGActiveConsole.logon(console);
-        List<TieredManagedObject> guests = new ArrayList<TieredManagedObject>();
-        for (int i = 0; i < guestNames().size(); i++) {
-            String name = guestNames().get(i);
-            TieredManagedObject tmo = findGuest(name);
-            if (tmo == null) {
-                tmo = new TieredManagedObject();
-                tmo.setName(name);
-                tmo.setAttributeValue("MO.OpSysArchType", new TWGString("5"));
-                tmo.setAttributeValue("MO.OpSys", new TWGString("Linux"));
-            }
-            Properties g = guestSettings(name);
-            tmo.setGuestAddress(g.getProperty("host", settings.getProperty("standin.map.address", "127.0.0.1")), guestPorts.get(i),
-                    g.getProperty("user", "root"), g.getProperty("password"));
-            tmo.save();
-            guests.add(tmo);
-        }
         // as for a new system, the host checks the guests' presence before it asks for access
-        pingAll();
-        long end = System.currentTimeMillis() + 10000;
-        for (TieredManagedObject tmo : guests) {
-            while (tmo.getState() == 0 && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-            }
-        }
-        CountDownLatch access = new CountDownLatch(guests.size());
-        for (int i = 0; i < guests.size(); i++) {
+        CountDownLatch access = new CountDownLatch(guestNames().size());
+        for (int i = 0; i < guestNames().size(); i++) {
             Properties g = guestSettings(guestNames().get(i));
-            guests.get(i).requestAccess(g.getProperty("user", "root"), g.getProperty("password"), null, (mo, req, result) -> access.countDown());
+            Tier0ManagedObjectFactory.admit(guestNames().get(i), g.getProperty("host", settings.getProperty("standin.map.address", "127.0.0.1")),
+                    guestPorts.get(i), g.getProperty("user", "root"), g.getProperty("password"), (mo, req, result) -> access.countDown());
         }
-        access.await(20, TimeUnit.SECONDS);
+        access.await(30, TimeUnit.SECONDS);
         TWGAssociation.reevaluateAll();
         pingAll();
         int seconds = Integer.parseInt(settings.getProperty("host.ping.seconds", "60").trim());
@@ -217,15 +199,6 @@ public final class Launcher {
             }
         }
         return g;
-    }
-
-    static TieredManagedObject findGuest(String name) {
-        for (TWGManagedObject mo : TWGManagedObject.getAllManagedObjects()) {
-            if (mo instanceof TieredManagedObject && mo.getName().equals(name)) {
-                return (TieredManagedObject) mo;
-            }
-        }
-        return null;
     }
 
     /** The MAP stand-ins this host started. */

@@ -9,21 +9,37 @@
  * (string[] OSAAdapters, GuestLANs, VMRMConfiguration), the properties profile (DefaultDiskPoolID)
  * and disk pools (space in bytes: a disk takes NumberOfBlocks x BlockSize). Virtual servers are named
  * "<z/VM name>.<user id>", their devices "<user id>.<device number>".
+ *
+ * With the system property standin.zvm.dir, z/VM's side of the guests (see standin.guest): the
+ * minidisk and network-port methods leave what they did in <dir>/<user id>/devices, where that user
+ * id's guest stand-in reads it; applying an OS template installs its Linux in
+ * <dir>/<user id>/<host name>, a guest stand-in (login standin.zvm.linux.user and .password) that
+ * comes up when the virtual server is activated, at its port's (loopback) IP address.
  */
 package standin.map;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.sblim.wbem.cim.CIMArgument;
 import org.sblim.wbem.cim.CIMDataType;
@@ -35,6 +51,8 @@ import org.sblim.wbem.cim.CIMSimpleDateTime;
 import org.sblim.wbem.cim.CIMValue;
 import org.sblim.wbem.cim.UnsignedInt32;
 
+import standin.guest.GuestStandIn;
+
 class MapMethods {
     private static final String VS = "IBM_ZvmVirtualComputerSystem";
     private static final String DISK = "IBM_ZvmLogicalDisk";
@@ -45,6 +63,9 @@ class MapMethods {
     private static final int STOPPED = 10;
 
     private final MapRepository repo;
+
+    /** The ports of the guest stand-ins booted (see boot), by user id */
+    private final Map<String, Integer> booted = new HashMap<String, Integer>();
 
     MapMethods(MapRepository repo) {
         this.repo = repo;
@@ -241,6 +262,7 @@ class MapMethods {
             MapRepository.set(os, "LastBootUpTime", new CIMValue(new CIMSimpleDateTime(Calendar.getInstance()),
                     new CIMDataType(CIMDataType.DATETIME)));
             repo.associate("IBM_ZvmRunningOS", "Antecedent", repo.pathOf(os), "Dependent", vsPath);
+            boot(userOf(vsPath), os, true);
         }
     }
 
@@ -251,6 +273,7 @@ class MapMethods {
         for (CIMInstance running : repo.referencing(vsPath, "IBM_ZvmRunningOS", "Dependent")) {
             CIMInstance os = repo.find((CIMObjectPath) MapRepository.value(running, "Antecedent"));
             if (os != null) MapRepository.set(os, "OperationalStatus", Collections.singletonList(Integer.valueOf(STOPPED)));
+            if (os != null) boot(userOf(vsPath), os, false);
             repo.deleteInstance(repo.pathOf(running));
         }
     }
@@ -464,6 +487,7 @@ class MapMethods {
         CIMObjectPath osPath = repo.add(os);
         linkGuestOS(osPath, vsPath, disks, boot, ports);
         repo.associate("IBM_ZvmOSCreatedFromInstallImage", "Antecedent", imagePath, "Dependent", osPath);
+        install(userid, string(in, "NetworkSettingData"), ports, settings);
         return osPath;
     }
 
@@ -512,6 +536,7 @@ class MapMethods {
                 if (ownerDisk == null) throw failed("User " + owner.toUpperCase() + " has no minidisk " + ownerVdev + ".");
                 linkDisk(vs, userid, vdev, owner.toUpperCase(), ownerVdev, md.get("MODE"), repo.pathOf(ownerDisk));
             }
+            leave(vs);
         } else if (method.equals("DetachMinidisksR1")) {
             CIMObjectPath vs = serverOf(string(in, "UserId"));
             for (String data : strings(in, "MinidisksData")) {
@@ -520,6 +545,7 @@ class MapMethods {
                 if (disk == null) throw failed("User " + userOf(vs) + " has no disk at device " + vdev + ".");
                 repo.removeWithAssociations(repo.pathOf(disk));
             }
+            leave(vs);
         } else if (method.equals("SetNetworkPortConfigurationR1")) {
             CIMObjectPath vs = serverOf(string(in, "UserId"));
             String userid = userOf(vs);
@@ -549,6 +575,7 @@ class MapMethods {
                     repo.associate("IBM_ZvmEssentialNetworkPortOfOS", "Antecedent", repo.pathOf(os), "Dependent", port);
                 }
             }
+            leave(vs);
         } else {
             throw notSupported(repo.pathOf(service), method);
         }
@@ -652,10 +679,10 @@ class MapMethods {
         }
     }
 
-    /** Sets a port's link from a NetworkPorts string (TYPE, LAN_TYPE, LAN_OWNER, LAN_NAME, BASE_RDEV). */
+    /** Sets a port's link from a NetworkPorts string (TYPE, LAN_TYPE, LAN_OWNER, LAN_NAME or NAME, IO_PROTOCOL, BASE_RDEV). */
     private static void describePort(CIMInstance port, Map<String, String> spec) throws CIMException {
         StringBuffer sb = new StringBuffer();
-        for (String key : new String[] { "TYPE", "LAN_TYPE", "LAN_OWNER", "LAN_NAME" }) {
+        for (String key : new String[] { "TYPE", "LAN_TYPE", "LAN_OWNER", "LAN_NAME", "NAME", "IO_PROTOCOL" }) {
             if (spec.get(key) != null) sb.append(sb.length() == 0 ? "" : " ").append(key).append(' ').append(spec.get(key));
         }
         if (sb.length() > 0) MapRepository.set(port, "Description", sb.toString());
@@ -669,6 +696,107 @@ class MapMethods {
         Map<String, String> kv = keyValues(setting);
         if (kv.get("IN") != null) MapRepository.set(port, "NetworkInterfaceID", kv.get("IN"));
         if (kv.get("IP") != null) MapRepository.set(port, "NetworkAddresses", Collections.singletonList(kv.get("IP")));
+    }
+
+    // ------------------------------------------------------------------ the guests' side (standin.zvm.dir)
+
+    /** A port's link as the guest sees it: real device (OSA) or LAN owner, LAN name, protocol; "-" unknown. */
+    private static String[] link(CIMInstance port) {
+        Map<String, String> d = keyValues(MapRepository.string(port, "Description"));
+        List rdev = list(MapRepository.value(port, "RealDeviceNumbers"));
+        String[] link = { rdev.isEmpty() ? d.get("LAN_OWNER") : String.valueOf(rdev.get(0)),
+                d.containsKey("LAN_NAME") ? d.get("LAN_NAME") : d.get("NAME"), d.get("IO_PROTOCOL") };
+        for (int i = 0; i < link.length; i++) if (link[i] == null) link[i] = "-";
+        return link;
+    }
+
+    /** Leaves the disks and ports of the virtual server in <dir>/<user id>/devices. */
+    private void leave(CIMObjectPath vs) throws CIMException {
+        String dir = System.getProperty("standin.zvm.dir");
+        if (dir == null) return;
+        StringBuffer sb = new StringBuffer();
+        for (CIMInstance d : repo.associated(vs, "IBM_ZvmLogicalDiskOfCS", DISK, "GroupComponent", "PartComponent")) {
+            sb.append(String.join("\t", "disk", MapRepository.string(d, "DeviceNumber"), MapRepository.string(d, "OwnerUserid"),
+                    MapRepository.string(d, "OwnerDeviceNumber"))).append('\n');
+        }
+        for (CIMInstance p : repo.associated(vs, "IBM_ZvmNetworkPortOfCS", PORT, "GroupComponent", "PartComponent")) {
+            sb.append("nic\t").append(MapRepository.string(p, "DeviceNumber")).append('\t').append(String.join("\t", link(p))).append('\n');
+        }
+        File file = new File(new File(dir, userOf(vs)), "devices");
+        try {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw failed("The devices of " + userOf(vs) + " could not be noted: " + e);
+        }
+    }
+
+    /**
+     * The folder of the Linux on the user id's disks: <dir>/<user id>/<host name, else user id>;
+     * null without dir or for names that are no plain folder names.
+     */
+    private static File linux(String userid, String networkSettingData) {
+        String dir = System.getProperty("standin.zvm.dir");
+        String host = keyValues(networkSettingData).get("H");
+        return dir == null || !userid.matches("\\w+") ? null
+                : new File(new File(dir, userid), host != null && host.matches("\\w[\\w.-]*") ? host : userid);
+    }
+
+    /**
+     * Installs the OS template's Linux afresh for the guest stand-in that activation boots, when a
+     * port has an IP address: its settings the user id, the z/VM system, the login, the address and
+     * NICs of the ports ("IN eth0 IP 10.1.1.5 NETM 255.255.255.0 MTU 1492"), the gateway ("H host DEF gateway").
+     */
+    private void install(String userid, String network, List<CIMObjectPath> ports, List<String> settings) throws CIMException {
+        File folder = linux(userid, network);
+        Properties g = new Properties();
+        for (int i = 0; i < ports.size() && i < settings.size(); i++) {
+            Map<String, String> kv = keyValues(settings.get(i));
+            CIMInstance port = repo.find(ports.get(i));
+            Map<String, String> d = keyValues(MapRepository.string(port, "Description"));
+            String type = !list(MapRepository.value(port, "RealDeviceNumbers")).isEmpty() ? "OSA"
+                    : d.containsKey("LAN_TYPE") ? d.get("LAN_TYPE") : d.get("TYPE");
+            if (kv.get("IP") == null) continue;
+            if (g.isEmpty()) g.setProperty("host", kv.get("IP"));
+            g.setProperty("nic." + i, kv.get("IN") + " " + type + " " + MapRepository.string(port, "DeviceNumber") + " " + kv.get("IP")
+                    + " " + kv.get("NETM") + " " + kv.get("MTU") + " " + String.join(" ", link(port)));
+        }
+        if (folder == null || g.isEmpty()) return;
+        g.setProperty("user", System.getProperty("standin.zvm.linux.user", "root"));
+        g.setProperty("password", System.getProperty("standin.zvm.linux.password", ""));
+        g.setProperty("zvm.userid", userid);
+        g.setProperty("zvm.name", systemName());
+        if (keyValues(network).get("DEF") != null) g.setProperty("gateway", keyValues(network).get("DEF"));
+        try {
+            if (folder.exists()) {
+                try (Stream<Path> old = Files.walk(folder.toPath())) {
+                    old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
+            }
+            folder.mkdirs();
+            try (OutputStream out = new FileOutputStream(new File(folder, GuestStandIn.SETTINGS))) {
+                g.store(out, "Linux of " + userid + ", installed from an OS template");
+            }
+        } catch (IOException e) {
+            throw failed("The operating system could not be installed on " + userid + ": " + e);
+        }
+    }
+
+    /**
+     * As z/VM starts or stops the Linux installed from an OS template: its guest stand-in comes up
+     * (on the port it had before) or stops. A Linux that cannot come up leaves z/VM's work done.
+     */
+    private void boot(String userid, CIMInstance os, boolean up) {
+        File folder = linux(userid, MapRepository.string(os, "NetworkSettingData"));
+        if (folder == null || !new File(folder, GuestStandIn.SETTINGS).isFile()
+                || repo.referencing(repo.pathOf(os), "IBM_ZvmOSCreatedFromInstallImage", "Dependent").isEmpty()) return;
+        Integer port = booted.get(userid);
+        try {
+            if (port != null) GuestStandIn.stop(port);
+            if (up) booted.put(userid, GuestStandIn.start(folder, port == null ? 0 : port, null));
+        } catch (IOException | RuntimeException e) {
+            System.err.println("MAP stand-in: the Linux of " + userid + " did not " + (up ? "come up: " : "stop: ") + e);
+        }
     }
 
     // ------------------------------------------------------------------ disk pools

@@ -67,6 +67,11 @@ public class TieredManagedObject extends TWGManagedObject {
         setSaveRequired();
     }
 
+    /** Whether the guest's address is host:port. */
+    synchronized boolean isAt(String host, int port) {
+        return host.equals(this.host) && port == this.port;
+    }
+
     /** A new connected SSH session to the guest, or null when it cannot be opened. */
     public SecureSession getSecureSession() {
         String h, u, p;

@@ -3,13 +3,13 @@ package com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.ScView.goal;
 
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.SCRemoteObject;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.BaseZvmNetworkConnection;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.IPRange;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.NetworkDataRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.NetworkInterfaceDef;
-import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.BasicDataRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.BasicDataRecGroup;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.LinuxGuestSystem;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.MinidiskGuiRec;
@@ -59,19 +59,6 @@ class ScPropertiesJobsTest {
         view.idle();
     }
 
-    /** The goals of a domain of the complex's properties, index 0 the whole complex, n tier n. */
-    private static BasicDataRec goal(SCProperties props, String domain, int index) {
-        return ((BasicDataRecGroup) props.getValue(domain)).getCurrentGoals()[index];
-    }
-
-    /** Applies edited properties as the properties dialog's OK does once confirmed (404). */
-    private static String apply(SCRemoteObject complex, SCProperties initial, SCProperties props) throws Exception {
-        props.setUsers();
-        props.markEditAffectedLgss(initial);
-        return view.progress(false, w -> new SCConfiguration(w).editSrvcpxPropertiedCF(view.model, complex, props,
-            props.totalSCPopulation()));
-    }
-
     private static String vmrm() throws Exception {
         return MAPInvoker.getVMRMConfiguration(SCRemoteObjectService.getServerSideCCD(), view.zvmMoid());
     }
@@ -100,7 +87,7 @@ class ScPropertiesJobsTest {
             tier.setDasdGoal("30");
             tier.setImportanceGoal("5");
 
-            String applied = apply(sc, initial, props);
+            String applied = view.apply(sc, initial, props);
             String config = vmrm();
             assertTrue(applied.contains("Performing VMRM configuration - completed"), applied);
             assertTrue(config.contains("USER LINUX01") && config.contains("VELOCITY CPU 50 DASD 30"), config);
@@ -113,7 +100,7 @@ class ScPropertiesJobsTest {
             SCProperties enforce = (SCProperties) SCUtils.deepClone(current);
             enforce.putProperty("vmrmArrayPropID", new VmrmDataRecGroup(goals, view.zvmMoid(), 1, false));
             assertTrue(enforce.enforceIsValid(current, 1, enforce.getDomainEnforced()));
-            apply(view.complex("VMRM"), current, enforce);
+            view.apply(view.complex("VMRM"), current, enforce);
             assertTrue(vmrm().contains("VELOCITY CPU 50 DASD 30"), vmrm());
 
             view.model.validateSrvcpxDM(view.complex("VMRM"));
@@ -137,7 +124,7 @@ class ScPropertiesJobsTest {
         Files.write(script.toPath(), "#!/bin/sh\necho \"entered $1\" > tmp/entered.txt\n".getBytes());
         ((ScriptDataRec) goal(props, "scriptsArrayPropID", 1)).setGuiRecs(new ScriptGuiRec[] {
             new ScriptGuiRec(script.getPath(), Boolean.FALSE, "DISKS"), new ScriptGuiRec("", Boolean.FALSE, "")});
-        apply(sc, initial, props);
+        view.apply(sc, initial, props);
         try {
             SCRemoteObject edited = view.complex("DISKS");
             LinuxGuestSystem guest = view.free("linux02");
@@ -148,7 +135,7 @@ class ScPropertiesJobsTest {
             assertTrue(report.contains("Handle script invocations for linux02 - completed"), report);
             assertEquals("entered DISKS", new String(Files.readAllBytes(new File(root, "tmp/entered.txt").toPath())).trim());
             String disks = new String(Files.readAllBytes(new File(root, "var/lib/personalize/disks").toPath()));
-            assertTrue(disks.contains("/srv/shared\t0301"), disks);
+            assertTrue(disks.contains("/srv/shared\t0301\tLINUX01\t0201"), disks);
         } finally {
             detach("DISKS", "linux02");
         }
@@ -176,7 +163,7 @@ class ScPropertiesJobsTest {
         nics[0].setDefaultGateway("127.0.2.1");
         tier.setGuiRecs(nics);
         tier.setDefaultGateway("127.0.2.1");
-        apply(sc, initial, props);
+        view.apply(sc, initial, props);
         try {
             SCRemoteObject edited = view.complex("NET");
             LinuxGuestSystem guest = view.free("linux01");
@@ -201,7 +188,7 @@ class ScPropertiesJobsTest {
         Files.write(script.toPath(), "#!/bin/sh\necho \"no table $1\" >&2\nexit 3\n".getBytes());
         ((ScriptDataRec) goal(props, "scriptsArrayPropID", 1)).setGuiRecs(new ScriptGuiRec[] {
             new ScriptGuiRec(script.getPath(), Boolean.FALSE, "T9"), new ScriptGuiRec("", Boolean.FALSE, "")});
-        apply(sc, initial, props);
+        view.apply(sc, initial, props);
         try {
             SCRemoteObject edited = view.complex("FAILS");
             LinuxGuestSystem free = view.free("linux01");

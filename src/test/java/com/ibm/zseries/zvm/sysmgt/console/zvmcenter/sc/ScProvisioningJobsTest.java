@@ -13,16 +13,19 @@ import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.BaseZvmNetworkConnecti
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.IPRange;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.LinuxGuestSystem;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.NetworkInterfaceDef;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.SCProperties;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.SCUtils;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.ScriptDataRec;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.ScriptGuiRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.TierData;
-import com.tivoli.twg.engine.TWGManagedObjectFactory;
-import com.tivoli.twg.libs.TWGString;
-import com.tivoli.twg.tier.TieredManagedObject;
+import com.tivoli.twg.tier.Tier0ManagedObjectFactory;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
 
 import org.sblim.wbem.cim.CIMInstance;
@@ -30,16 +33,16 @@ import org.sblim.wbem.cim.CIMObjectPath;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-import standin.guest.GuestStandIn;
 import standin.host.TestHost;
 
 /**
  * Jobs 26, 32, 33, 35 and the progress cancel of job 34, behind the licence: OS templates and
  * disk pools are refreshed (410, 416); the z/VM networking properties are read as stored,
  * discovered and scanned (411), edited and saved (412); guests are cloned from an OS template
- * (407) and the new guest is found by the discovery; a cloning virtual server is detached or
- * destroyed (414); a stopped clone run ends after the clone in progress.
+ * (407), the new guest comes up, is found by the discovery and joins its tier; a cloning virtual
+ * server is detached or destroyed (414); a stopped clone run ends after the clone in progress.
  */
 class ScProvisioningJobsTest {
 
@@ -47,6 +50,9 @@ class ScProvisioningJobsTest {
 
     /** The virtual switch of the sample z/VM system, given an address range of 16 (saved once) */
     static BaseZvmNetworkConnection vswitch;
+
+    @TempDir
+    static Path dir;
 
     @BeforeAll
     static void openView() throws Exception {
@@ -120,44 +126,33 @@ class ScProvisioningJobsTest {
     }
 
     @Test
-    void aClonedGuestIsFoundByTheDiscoveryAndJoinsItsTier() throws Exception {
+    void aClonedGuestComesUpIsFoundByTheDiscoveryAndJoinsItsTier() throws Exception {
         view.create("FARM", "web");
+        SCProperties props = view.complex("FARM").getSrvcpxProps();
+        SCProperties initial = (SCProperties) SCUtils.deepClone(props);
+        File script = dir.resolve("enter.sh").toFile();
+        Files.write(script.toPath(), "#!/bin/sh\necho \"entered $1\" > tmp/entered.txt\n".getBytes());
+        ((ScriptDataRec) ScView.goal(props, "scriptsArrayPropID", 1)).setGuiRecs(new ScriptGuiRec[] {
+            new ScriptGuiRec(script.getPath(), Boolean.FALSE, "FARM"), new ScriptGuiRec("", Boolean.FALSE, "")});
+        view.apply(view.complex("FARM"), initial, props);
         String report = cloneInto(view.complex("FARM"), 1, false);
         assertTrue(report.contains("Activating the virtual server"), report);
         String userid = waitingClones("FARM").get(0);
 
-        // the new guest boots and the host discovers it
-        Properties settings = new Properties();
-        settings.setProperty("password", "clonepw");
-        settings.setProperty("zvm.userid", userid);
-        settings.setProperty("zvm.name", "VMSYS01");
-        settings.setProperty("host", "127.0.1.10");
-        int port = GuestStandIn.start(new File(TestHost.workFolder(), "guests/clone"), 0, settings);
-        try {
-            TieredManagedObject clone = new TieredManagedObject();
-            clone.setName("clone01");
-            clone.setAttributeValue("MO.OpSysArchType", new TWGString("5"));
-            clone.setAttributeValue("MO.OpSys", new TWGString("Linux"));
-            clone.setGuestAddress("127.0.1.10", port, "root", "clonepw");
-            clone.save();
-            for (TWGManagedObjectFactory f : TWGManagedObjectFactory.getFactories()) {
-                f.startPingPass();
+        // the clone's Linux came up at its address (its host name is its user id); the host's
+        // discovery pass finds it
+        Tier0ManagedObjectFactory.getFactory().StartDiscoveryPass();
+        File entered = new File(TestHost.workFolder(), "zvm/" + userid + "/" + userid + "/tmp/entered.txt");
+        TestHost.waitFor("the clone's entering script", entered::isFile, 30000);
+        TestHost.waitFor("the clone in its tier", () -> {
+            try {
+                return waitingClones("FARM").isEmpty();
+            } catch (Exception e) {
+                return false;
             }
-            TestHost.waitFor("the clone online", () -> clone.getState() == 5, 20000);
-            assertEquals(0, TestHost.requestAccess(clone, "root", "clonepw"));
-
-            TestHost.waitFor("the clone in its tier", () -> {
-                try {
-                    return view.complex("FARM").getLgs("clone01") != null;
-                } catch (Exception e) {
-                    return false;
-                }
-            }, 20000);
-            assertEquals(1, view.complex("FARM").whichTier(clone.getObjectID()));
-            assertTrue(waitingClones("FARM").isEmpty());
-        } finally {
-            GuestStandIn.stop(port);
-        }
+        }, 30000);
+        assertEquals(1, view.complex("FARM").whichTier(Tier0ManagedObjectFactory.find(userid).getObjectID()));
+        assertEquals("entered FARM", new String(Files.readAllBytes(entered.toPath())).trim());
     }
 
     @Test

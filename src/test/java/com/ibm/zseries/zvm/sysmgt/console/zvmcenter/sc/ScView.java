@@ -3,6 +3,8 @@ package com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.SCRemoteObject;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.SCRemoteObjects;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.SCResource;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.BasicDataRec;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.BasicDataRecGroup;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.LinuxGuestSystem;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.SCProperties;
 import com.ibm.zseries.zvm.sysmgt.server.scservice.AgentInvoker;
@@ -111,6 +113,19 @@ final class ScView {
     void idle() throws InterruptedException {
         TestHost.waitFor("the end of the operation",
             () -> frame.getDefaultCloseOperation() == WindowConstants.HIDE_ON_CLOSE, 30000);
+    }
+
+    /** The goals of a domain of the complex's properties, index 0 the whole complex, n tier n. */
+    static BasicDataRec goal(SCProperties props, String domain, int index) {
+        return ((BasicDataRecGroup) props.getValue(domain)).getCurrentGoals()[index];
+    }
+
+    /** Applies edited properties as the properties dialog's OK does once confirmed (404). */
+    String apply(SCRemoteObject complex, SCProperties initial, SCProperties props) throws Exception {
+        props.setUsers();
+        props.markEditAffectedLgss(initial);
+        return progress(false, w -> new SCConfiguration(w).editSrvcpxPropertiedCF(model, complex, props,
+            props.totalSCPopulation()));
     }
 
     /** Creates a complex as the create dialog does once OK was pressed with a free name. */
