@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import standin.map.MapStandIn;
+
 /**
  * The host of the tests: started once per test JVM the way the start command starts it
  * (Launcher.start with the bundled settings), in a temporary work folder, with the MAP stand-in
@@ -51,11 +53,13 @@ public final class TestHost {
     }
 
     public static String mapAddress() throws Exception {
-        return host().getMaps().get(0).getAddress().getAddress().getHostAddress();
+        host();
+        return MapStandIn.running().get(0).getAddress().getAddress().getHostAddress();
     }
 
     public static int mapPort() throws Exception {
-        return host().getMaps().get(0).getAddress().getPort();
+        host();
+        return MapStandIn.running().get(0).getAddress().getPort();
     }
 
     public static void waitFor(String what, BooleanSupplier condition, long millis) throws InterruptedException {

@@ -127,12 +127,6 @@ public final class GuestStandIn {
         }
     }
 
-    public static synchronized void stopAll() throws IOException {
-        for (Integer port : new ArrayList<>(RUNNING.keySet())) {
-            stop(port);
-        }
-    }
-
     /**
      * Places the server's copies of the scripts that the server sends to its guests: zvmvsinfo in
      * the bin folder and getVMID in prodData/zVMCenter.

@@ -228,16 +228,6 @@ public final class Launcher {
         return null;
     }
 
-    /** The MAP stand-ins this host started. */
-    public List<MapStandIn> getMaps() {
-        return maps;
-    }
-
-    /** The ports of the guests, in the order of the setting "guests". */
-    public List<Integer> getGuestPorts() {
-        return guestPorts;
-    }
-
     /** Hands a command to the registered command-line bundles; returns its result. */
     public static int runCommand(String command, String[] args, Writer out) throws Exception {
         try {

@@ -11,11 +11,11 @@
  * the password it carries, if any, is right. A wrong password or unknown user gives a
  * CIMAuthenticationException, an untrusted certificate a CIMSecurityException.
  *
- * Settings (system properties) for startFromSettings():
+ * Settings (the host Launcher's; standin.map.trust is read here as a system property):
  *   standin.map.data     the data file (default: the bundled sample standin/map/sample-zvm.txt)
  *   standin.map.address  the loopback address to listen on (default 127.0.0.1)
  *   standin.map.port     the port (default 5989; 0 picks a free one)
- *   standin.map.trust    a file that keeps the trusted certificates across restarts (default: none)
+ *   standin.map.trust    a file that keeps the trusted certificates across restarts (Launcher: <work>/map-trust.txt)
  */
 package standin.map;
 
@@ -87,14 +87,6 @@ public class MapStandIn {
                 System.err.println("MAP stand-in: " + e);
             }
         }
-    }
-
-    /** Starts a MAP from the settings (see the comment at the top). */
-    public static MapStandIn startFromSettings() throws IOException {
-        String data = System.getProperty("standin.map.data");
-        String address = System.getProperty("standin.map.address", "127.0.0.1");
-        int port = Integer.parseInt(System.getProperty("standin.map.port", "5989"));
-        return start(data, address, port);
     }
 
     /**
@@ -280,12 +272,5 @@ public class MapStandIn {
             return methods.invoke((CIMObjectPath) a[0], (String) a[1], (Vector) a[2], out);
         }
         throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, op);
-    }
-
-    /** Runs a MAP from the settings until the process ends. */
-    public static void main(String[] args) throws Exception {
-        MapStandIn map = startFromSettings();
-        System.out.println("MAP stand-in at " + map.getServiceURL());
-        Thread.currentThread().join();
     }
 }

@@ -35,7 +35,6 @@ public class TWGAddMOFObjectDialog extends JDialog {
     private final TWGStatusIndicator indicator = new TWGStatusIndicator();
     private volatile boolean dismissDialog;
     private volatile String statusText = "";
-    private volatile int statusType = MSG_INFO;
     private boolean closed;
 
     /** Builds the dialog around a new instance of the named add-object panel class. */
@@ -136,14 +135,9 @@ public class TWGAddMOFObjectDialog extends JDialog {
         }
     }
 
-    public boolean isDismissDialog() {
-        return dismissDialog;
-    }
-
     /** Shows a message in the status line; type MSG_INFO or MSG_ERROR. */
     public void displayMessage(final String message, final int type) {
         statusText = message == null ? "" : message;
-        statusType = type;
         onEDT(new Runnable() {
             public void run() {
                 statusLabel.setText(statusText.length() == 0 ? " " : statusText);
@@ -157,10 +151,6 @@ public class TWGAddMOFObjectDialog extends JDialog {
     /** The last message given to displayMessage. */
     public String getStatusText() {
         return statusText;
-    }
-
-    public int getStatusType() {
-        return statusType;
     }
 
     public void startStatusIndicator() {

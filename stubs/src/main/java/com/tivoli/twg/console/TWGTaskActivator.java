@@ -8,7 +8,6 @@ import com.tivoli.twg.libs.LongValueSet;
 
 public class TWGTaskActivator {
 
-    private final TWGTaskActivation activation;
     private final TWGTask task;
     private final LongValueSet moid;
     private final TWGMainGUI mainConsole;
@@ -20,7 +19,6 @@ public class TWGTaskActivator {
      * @param mainConsole the console that started it, or null
      */
     public TWGTaskActivator(TWGTaskActivation activation, TWGTask task, LongValueSet moid, TWGMainGUI mainConsole) {
-        this.activation = activation;
         this.task = task;
         this.moid = moid != null ? moid : activation != null ? activation.getMoid() : new LongValueSet();
         this.mainConsole = mainConsole;
@@ -32,10 +30,6 @@ public class TWGTaskActivator {
 
     public TWGTask getTask() {
         return task;
-    }
-
-    public TWGTaskActivation getActivation() {
-        return activation;
     }
 
     public TWGMainGUI getMainConsole() {

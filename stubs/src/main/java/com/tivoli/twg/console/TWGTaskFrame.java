@@ -37,7 +37,6 @@ public class TWGTaskFrame extends JFrame implements ComponentListener {
     private TWGTaskActivator taskActivator;
     private TWGHelpContext helpContext;
     private volatile String statusText = "";
-    private volatile boolean busy;
     private boolean cleanedUp;
 
     public TWGTaskFrame() {
@@ -192,23 +191,14 @@ public class TWGTaskFrame extends JFrame implements ComponentListener {
         });
     }
 
-    public String getStatusText() {
-        return statusText;
-    }
-
     /** Shows the wait cursor while busy. */
     public void setBusy(boolean busy) {
-        this.busy = busy;
         final Cursor c = Cursor.getPredefinedCursor(busy ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR);
         onEDT(new Runnable() {
             public void run() {
                 setCursor(c);
             }
         });
-    }
-
-    public boolean isBusy() {
-        return busy;
     }
 
     public TWGStatusIndicator getStatusIndicator() {

@@ -65,10 +65,6 @@ public class TWGAssociation extends TWGPersistentObject {
         idString = id;
     }
 
-    public String getIDString() {
-        return idString;
-    }
-
     public void setName(String key, String bundle) {
         nameKey = key;
         nameBundle = bundle;

@@ -34,11 +34,6 @@ public class TWGImageSet extends TWGPersistentObject {
         return set;
     }
 
-    /** The image resource names. */
-    public String[] getImages() {
-        return images.clone();
-    }
-
     protected void saveData(TWGPersistentObjectDictionary dictionary) throws TWGPersistentObjectSaveException {
         super.saveData(dictionary);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

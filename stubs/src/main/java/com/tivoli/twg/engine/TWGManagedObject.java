@@ -6,8 +6,7 @@
  *   managedObjectChanged on ObjectChangedNotify and when the access flag changes (reason 4),
  *   managedObjectDestroyed at the start of Destroy (the object still has its id);
  *   a life-cycle listener that also implements TWGManagedObjectStateListener gets state changes;
- * - client-service subscribers: told when addClientService/removeClientService change the named
- *   service of an object.
+ * - client-service subscribers: kept; the stand-in host adds no client services, so none is told.
  * Events are only sent for objects that have an id, on the calling thread. Created and changed
  * objects (changes, access and state changes) are also handed to the associations
  * (TWGAssociation); destroyed ones are taken out of them.
@@ -128,20 +127,12 @@ public class TWGManagedObject extends TWGPersistentObject {
         }
     }
 
-    public boolean isConsoleDeletable() {
-        return consoleDeletable;
-    }
-
     public void setConsoleDeletable(boolean deletable) {
         consoleDeletable = deletable;
     }
 
     public void setConsoleRenamable(boolean renamable) {
         consoleRenamable = renamable;
-    }
-
-    public boolean isAccessRequestSupported() {
-        return accessRequestSupported;
     }
 
     public void setAccessRequestSupported(boolean supported) {
@@ -265,37 +256,6 @@ public class TWGManagedObject extends TWGPersistentObject {
         synchronized (clientServices) {
             return clientServices.toArray(new String[0]);
         }
-    }
-
-    public void addClientService(String service) {
-        boolean added;
-        synchronized (clientServices) {
-            added = clientServices.add(service);
-        }
-        if (added && isValid()) {
-            setSaveRequired();
-            for (TWGClientServiceListener l : subscribers(service)) {
-                l.clientServiceAdded(service, this);
-            }
-        }
-    }
-
-    public void removeClientService(String service) {
-        boolean removed;
-        synchronized (clientServices) {
-            removed = clientServices.remove(service);
-        }
-        if (removed && isValid()) {
-            setSaveRequired();
-            for (TWGClientServiceListener l : subscribers(service)) {
-                l.clientServiceRemoved(service, this);
-            }
-        }
-    }
-
-    private static List<TWGClientServiceListener> subscribers(String service) {
-        List<TWGClientServiceListener> list = serviceSubscribers.get(service);
-        return (list == null) ? new ArrayList<TWGClientServiceListener>() : list;
     }
 
     // ------------------------------------------------------------------ events

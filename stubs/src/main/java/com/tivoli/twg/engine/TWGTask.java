@@ -7,7 +7,6 @@
  *   TaskID            the task id, e.g. "ZvmCenter|ZvmCenterTask" (required, unique)
  *   Title             the task's title; a key in Bundle when Bundle is given (default: TaskID)
  *   Bundle            resource bundle of the title (optional)
- *   ParentTaskID      id of the task it is listed under in the host console (optional)
  *   ServerClass       class implementing TWGTaskServer, activated at start (optional)
  *   ConsoleClass      console frame class opened when the task is started (optional)
  *   TargetClasses     comma-separated managed-object classes the task is started on; a task
@@ -46,8 +45,6 @@ public class TWGTask extends TWGSubtask {
 
     private final String bundle;
 
-    private final String parentID;
-
     private final String serverClass;
 
     private final String consoleClass;
@@ -60,7 +57,6 @@ public class TWGTask extends TWGSubtask {
         super(required(props, "TaskID"));
         title = props.getProperty("Title", getID());
         bundle = optional(props, "Bundle");
-        parentID = optional(props, "ParentTaskID");
         serverClass = optional(props, "ServerClass");
         consoleClass = optional(props, "ConsoleClass");
         helpTopicsMapping = optional(props, "HelpTopicsMapping");
@@ -115,14 +111,6 @@ public class TWGTask extends TWGSubtask {
         } catch (MissingResourceException e) {
             return title;
         }
-    }
-
-    public String getParentID() {
-        return parentID;
-    }
-
-    public String getServerClassName() {
-        return serverClass;
     }
 
     public String getConsoleClassName() {

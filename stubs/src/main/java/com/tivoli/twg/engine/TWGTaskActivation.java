@@ -54,12 +54,6 @@ public class TWGTaskActivation {
         clientStatus.put(moid, status);
     }
 
-    /** The status the task server set for the client, -1 when none. */
-    public synchronized int getClientTaskStatus(long moid) {
-        Integer status = clientStatus.get(moid);
-        return (status == null) ? -1 : status;
-    }
-
     void setServerResult(int result) {
         serverResult = result;
     }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the host's password-based cipher, on the JDK's cryptography. An algorithm the JDK
- * knows by name (e.g. PBEWithMD5AndDES) is used as it is. "PBEWithSHA1AndDES", which the JDK does
- * not offer, is PBES1 of PKCS #5 v1.5: key and IV from SHA-1 applied ITERATIONS times to password
- * and salt (8 bytes), then DES/CBC/PKCS5Padding. Returns null when the data cannot be enciphered
- * or deciphered (e.g. a wrong password on decrypt).
+ * Stand-in for the host's password-based cipher, on the JDK's cryptography, for the one algorithm
+ * the project uses, "PBEWithSHA1AndDES" (the JDK does not offer it): PBES1 of PKCS #5 v1.5, key and
+ * IV from SHA-1 applied ITERATIONS times to password and salt (8 bytes), then DES/CBC/PKCS5Padding.
+ * Returns null for another algorithm and when the data cannot be enciphered or deciphered (e.g. a
+ * wrong password on decrypt).
  */
 package com.tivoli.twg.libs;
 
@@ -16,11 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.PBEParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class PasswordBasedCipher {
@@ -42,18 +38,10 @@ public final class PasswordBasedCipher {
     private static byte[] run(int mode, String algorithm, byte[] data, int offset, int length, byte[] salt,
             char[] password) {
         try {
-            Cipher cipher;
-            try {
-                SecretKey key = SecretKeyFactory.getInstance(algorithm).generateSecret(new PBEKeySpec(password));
-                cipher = Cipher.getInstance(algorithm);
-                cipher.init(mode, key, new PBEParameterSpec(salt, ITERATIONS));
-            } catch (NoSuchAlgorithmException e) {
-                if (!SHA1_DES.equalsIgnoreCase(algorithm)) {
-                    throw e;
-                }
-                cipher = sha1Des(mode, salt, password);
+            if (!SHA1_DES.equalsIgnoreCase(algorithm)) {
+                throw new NoSuchAlgorithmException(algorithm);
             }
-            return cipher.doFinal(data, offset, length);
+            return sha1Des(mode, salt, password).doFinal(data, offset, length);
         } catch (GeneralSecurityException e) {
             return null;
         }

@@ -19,10 +19,6 @@ public class CIMInstance implements Serializable {
         return className;
     }
 
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
     /** The path given to the instance, or one built from its key properties. */
     public CIMObjectPath getObjectPath() {
         if (objectPath != null) return objectPath;

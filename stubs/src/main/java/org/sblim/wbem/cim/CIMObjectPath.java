@@ -29,10 +29,6 @@ public class CIMObjectPath implements Serializable {
         return nameSpace;
     }
 
-    public void setNameSpace(String nameSpace) {
-        this.nameSpace = nameSpace;
-    }
-
     public String getHost() {
         return host;
     }

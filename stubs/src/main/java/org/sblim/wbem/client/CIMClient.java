@@ -34,7 +34,6 @@ public class CIMClient {
     private final String user;
     private final char[] password;
     private final String credential;
-    private Locale locale = Locale.getDefault();
     private boolean closed;
 
     /**
@@ -52,8 +51,8 @@ public class CIMClient {
         return nameSpace;
     }
 
+    /** The MAP stand-in answers in one language, so the locale is not kept. */
     public void setLocale(Locale locale) {
-        this.locale = locale;
     }
 
     public void close() throws CIMException {

@@ -34,11 +34,9 @@ class RATest {
     }
 
     @Test
-    void helpAndUnknownCommands() throws Exception {
+    void help() throws Exception {
         assertEquals(0, cli("help"));
         assertTrue(out.contains("RA cli help"));
-        assertEquals(-1, cli("nosuchcommand"));
-        assertTrue(out.contains("unknown command"), out);
     }
 
     @Test

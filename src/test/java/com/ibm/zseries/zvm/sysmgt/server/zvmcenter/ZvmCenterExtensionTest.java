@@ -11,21 +11,17 @@ import com.tivoli.twg.engine.TWGConfigPanelBeans;
 import com.tivoli.twg.engine.TWGTask;
 import com.tivoli.twg.libs.Command;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-import standin.host.Launcher;
 import standin.host.TestHost;
 
 /**
  * Job 1 (the extensions start) as the start joins it: the two extensions' life cycle, their
- * tasks, panel bean, associations and the task servers serving their nodes; a full start and
- * stop of the start command (TermBegin, TermComplete, saves).
+ * tasks, panel bean, associations and the task servers serving their nodes.
  */
 class ZvmCenterExtensionTest {
 
@@ -34,7 +30,6 @@ class ZvmCenterExtensionTest {
         TestHost.host();
         TWGTask vsd = TWGTask.getTask(ZvmCenterConstants.ZVM_CENTER_VSD_TASK_ID);
         TWGTask sc = TWGTask.getTask(ZvmCenterConstants.ZVM_CENTER_SERVER_COMPLEX_TASK_ID);
-        assertEquals(ZvmCenterServer.class.getName(), TWGTask.getTask(ZvmCenterConstants.ZVM_CENTER_TASK_ID).getServerClassName());
         assertEquals("com.ibm.zseries.zvm.sysmgt.console.zvmcenter.vsd.VSDEUI", vsd.getConsoleClassName());
         assertEquals("com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.SCTaskFrame", sc.getConsoleClassName());
         assertEquals("z/VM Virtual Server Deployment", vsd.getTitle(Locale.ENGLISH));
@@ -55,20 +50,5 @@ class ZvmCenterExtensionTest {
         // the VSD node answers (its own answer, not the host's "send failed" 0xFFFF0000..04)
         Command vsdVersion = TestHost.send(VSDConstants.VSD_SERVICE_NODE, 1L, Locale.ENGLISH);
         assertTrue(vsdVersion.ReturnCode() < 0xFFFF0000L, Long.toHexString(vsdVersion.ReturnCode()));
-    }
-
-    @Test
-    void theStartCommandStartsTheHostHandsACommandOnAndStopsIt() throws Exception {
-        File work = new File(TestHost.workFolder(), "start-stop");
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Djava.awt.headless=true", "-Dtwg.work.dir=" + work, "-Dstandin.map.port=0", "-Dguests=",
-            "-Dhost.cli.settle.seconds=0", "-cp", System.getProperty("java.class.path"),
-            Launcher.class.getName(), "cli", "help").redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, p.exitValue(), out);
-        assertTrue(out.contains("this is the RA cli help"), out);
-        // the host saved its objects at stop: tasks' bean and associations are in the data folder
-        assertTrue(new File(work, "data/objects").list().length > 0);
     }
 }

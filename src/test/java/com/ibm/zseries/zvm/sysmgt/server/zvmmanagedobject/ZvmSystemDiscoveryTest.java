@@ -4,13 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.tivoli.twg.engine.TWGManagedObject;
 import com.tivoli.twg.libs.Command;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Set;
+
+import org.sblim.wbem.cim.CIMInstance;
+import org.sblim.wbem.cim.CIMObjectPath;
+import org.sblim.wbem.cim.CIMValue;
 
 import org.junit.jupiter.api.Test;
 
 import standin.host.TestHost;
+import standin.map.MapRepository;
+import standin.map.MapStandIn;
 
 /**
  * Jobs 3, 4 and 5 as the start joins them: discovery of the running MAP stand-in (SLP), access
@@ -25,10 +34,24 @@ class ZvmSystemDiscoveryTest {
         assertEquals("VMSYS01", zvm.getName());
         assertEquals(TestHost.mapAddress(), zvm.getAttributeValue("MO.IPaddrs", null).toString());
         assertEquals(String.valueOf(TestHost.mapPort()), zvm.getAttributeValue("zVMMgmtAgentCIMOM-Port", null).toString());
-        // a second pass updates the same object
+        // a second pass updates that object from the MAP's new answer and makes no second one
+        settle();
+        MapRepository map = MapStandIn.running().get(0).getRepository();
+        CIMInstance os = (CIMInstance) map.enumerateInstances(new CIMObjectPath("IBM_ZvmOperatingSystem"), true, null).get(0);
+        os.getProperty("ProfileVersion").setValue(new CIMValue("1.1.0"));
+        map.setInstance(os.getObjectPath(), os);
         ZvmManagedObjectFactory.getInstance().StartDiscoveryPass();
-        Thread.sleep(500);
-        assertEquals(zvm, ZvmManagedObject.findByKey(TestHost.SAMPLE_KEY));
+        settle();
+        assertEquals("1.1.0", zvm.getZvmManagementProfileVersion());
+        assertEquals(1, Arrays.stream(TWGManagedObject.getAllManagedObjects()).filter(mo -> mo.getName().equals("VMSYS01")).count());
+    }
+
+    /** Waits until no discovery pass, access request or presence check (it writes the profile version) runs. */
+    private static void settle() throws InterruptedException {
+        Set<String> classes = Set.of(ZvmSystemAccessRequest.class.getName(), ZvmSystemPresenceCheck.class.getName());
+        TestHost.waitFor("the z/VM system threads", () -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t ->
+            t.getKey().getName().startsWith("z/VM System Discovery")
+                || Arrays.stream(t.getValue()).anyMatch(f -> classes.contains(f.getClassName()))), 20000);
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.guest.GuestStandIn;
 import standin.host.TestHost;
+import standin.map.MapStandIn;
 
 /**
  * Jobs 26, 32, 33, 35 and the progress cancel of job 34, behind the licence: OS templates and
@@ -202,7 +203,7 @@ class ScProvisioningJobsTest {
 
     /** The virtual server of that user id on the MAP stand-in, or null. */
     private static Object server(String userid) throws Exception {
-        for (Object o : TestHost.host().getMaps().get(0).getRepository()
+        for (Object o : MapStandIn.running().get(0).getRepository()
                 .enumerateInstances(new CIMObjectPath("IBM_ZvmVirtualComputerSystem", "root/cimv2"), true, null)) {
             if (userid.equals(((CIMInstance) o).getProperty("UserId").getValue().getValue())) {
                 return o;

@@ -16,6 +16,7 @@ import org.sblim.wbem.cim.CIMProperty;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -44,6 +45,7 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import standin.host.TestHost;
+import standin.map.MapStandIn;
 
 /**
  * The VSD console window of the sample z/VM system, opened behind the licence check: the test
@@ -229,7 +231,7 @@ final class VSDConsole {
     }
 
     /**
-     * Waits until no command of the window or a wizard is on its way: no window busy twice in a
+     * Waits until no command of the window or a wizard is on its way: no wait cursor twice in a
      * row, as a command's completion may start the next one from the event thread.
      */
     static void waitIdle() throws Exception {
@@ -241,7 +243,7 @@ final class VSDConsole {
             Thread.sleep(20);
             idle = onEDT(() -> {
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof TWGTaskFrame && ((TWGTaskFrame) w).isBusy()) {
+                    if (w instanceof TWGTaskFrame && w.getCursor().getType() == Cursor.WAIT_CURSOR) {
                         return false;
                     }
                 }
@@ -449,7 +451,7 @@ final class VSDConsole {
     /** The instances of a class (and its subclasses) that the MAP stand-in holds now. */
     @SuppressWarnings("unchecked")
     static List<CIMInstance> map(String cimClass) throws Exception {
-        return new ArrayList<CIMInstance>(TestHost.host().getMaps().get(0).getRepository()
+        return new ArrayList<CIMInstance>(MapStandIn.running().get(0).getRepository()
             .enumerateInstances(new CIMObjectPath(cimClass, "root/cimv2"), true, null));
     }
 

@@ -20,10 +20,10 @@ import org.junit.jupiter.api.Test;
 import org.sblim.wbem.cim.CIMInstance;
 import org.sblim.wbem.cim.CIMValue;
 
-import standin.host.TestHost;
+import standin.map.MapStandIn;
 
 /**
- * Jobs 14 and 24: the VSD console opened behind the licence check on the sample z/VM system, its
+ * Jobs 9, 14 and 24: the VSD console opened behind the licence check on the sample z/VM system, its
  * trees and panels; refresh, exit with unsaved changes, About, the error dialog and a wizard's
  * empty required field.
  */
@@ -79,7 +79,7 @@ class VSDConsoleTest {
         CIMInstance vs = VSDConsole.map("IBM_ZvmVirtualComputerSystem", "UserId", "LINUX02");
         CIMInstance change = new CIMInstance(vs.getClassName());
         change.setProperty("Description", new CIMValue("changed on z/VM"));
-        TestHost.host().getMaps().get(0).getRepository().setInstance(vs.getObjectPath(), change);
+        MapStandIn.running().get(0).getRepository().setInstance(vs.getObjectPath(), change);
         assertFalse(content().contains("changed on z/VM"));
         c.menu("actionMenuRefresh");
         assertTrue(content().contains("changed on z/VM"), content());
@@ -102,7 +102,7 @@ class VSDConsoleTest {
         VSDConsole.waitFor("the window to close", () -> !c.frame.isDisplayable());
     }
 
-    /** Job 24: About shows the server's debug information (code 3). */
+    /** Job 9: opened after the version handshake (codes 1, 2), About shows the debug information (code 3). */
     @Test
     void aboutShowsTheServerInformation() throws Exception {
         c.menu("About");

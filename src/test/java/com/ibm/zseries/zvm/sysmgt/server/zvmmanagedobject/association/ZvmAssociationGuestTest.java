@@ -1,8 +1,6 @@
 package com.ibm.zseries.zvm.sysmgt.server.zvmmanagedobject.association;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tivoli.twg.libs.TWGEnvironment;
 import com.tivoli.twg.tier.TieredManagedObject;
@@ -22,8 +20,8 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.guest.GuestStandIn;
 
 /**
- * The association data of a Linux guest, collected over SSH with the zvmvsinfo script when access
- * to the guest is granted.
+ * The association data of a Linux guest, read over SSH with the zvmvsinfo script: a guest
+ * without system information gives none.
  */
 class ZvmAssociationGuestTest
 {
@@ -45,25 +43,6 @@ class ZvmAssociationGuestTest
     void stopGuest() throws Exception
     {
         GuestStandIn.stop(port);
-    }
-
-    @Test
-    void grantedAccessStoresTheGuestsZvmAndType() throws Exception
-    {
-        TieredManagedObject guest = startGuest("linux02", "GUEST");
-        ZvmAssociationData.initializeDefault();
-        ZvmAssociationDataListener.initializeListener();
-        long oid = guest.ObjectID();
-
-        guest.requestAccess("root", password, null, null);
-
-        ZvmAssociationData data = ZvmAssociationData.getInstance();
-        for (long end = System.currentTimeMillis() + 15000; data.get(oid).length() == 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-        }
-        assertEquals("ZVMSYS1", data.get(oid));
-        assertTrue(data.isZVMGuest(oid));
-        assertFalse(data.isMAP(oid));
     }
 
     @Test

@@ -19,16 +19,8 @@ public class Log {
         logger.log(Level.FINE, message);
     }
 
-    public void debug(String message, Throwable t) {
-        logger.log(Level.FINE, message, t);
-    }
-
     public void info(String message) {
         logger.log(Level.INFO, message);
-    }
-
-    public void info(String message, Throwable t) {
-        logger.log(Level.INFO, message, t);
     }
 
     public void error(String message) {

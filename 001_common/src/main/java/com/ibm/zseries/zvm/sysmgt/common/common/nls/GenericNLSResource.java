@@ -23,8 +23,6 @@ public class GenericNLSResource {
             return ResourceBundle.getBundle(bundleName, locale).getString(key);
         } catch (MissingResourceException e) {
             return defaultText;
-        } catch (NullPointerException e) {
-            return defaultText;
         }
     }
 

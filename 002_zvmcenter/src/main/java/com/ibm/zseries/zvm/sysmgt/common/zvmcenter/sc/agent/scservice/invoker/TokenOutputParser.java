@@ -54,12 +54,9 @@ public class TokenOutputParser implements IOutputParser {
 
 	/**
 	 * Splits text at every occurrence of the delimiter (taken literally, not as a pattern). Empty
-	 * pieces are kept, so "a\t\tb" gives "a", "" and "b". An empty delimiter does not split.
+	 * pieces are kept, so "a\t\tb" gives "a", "" and "b".
 	 */
 	private static String[] split(String text, String delimiter) {
-		if (delimiter == null || delimiter.length() == 0) {
-			return new String[] {text};
-		}
 		List pieces = new ArrayList();
 		int start = 0;
 		int at;
