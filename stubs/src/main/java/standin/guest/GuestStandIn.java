@@ -141,12 +141,6 @@ public final class GuestStandIn {
         return new HashMap<>(GUESTS);
     }
 
-    public static synchronized void stopAll() throws IOException {
-        for (Integer port : new ArrayList<>(RUNNING.keySet())) {
-            stop(port);
-        }
-    }
-
     /**
      * Places the server's copies of the scripts that the server sends to its guests: zvmvsinfo in
      * the bin folder, getVMID in prodData/zVMCenter and personalize in the data folder.
