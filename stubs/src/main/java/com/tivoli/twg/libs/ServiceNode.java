@@ -11,8 +11,11 @@
  * CommandCompleteListener.
  *
  * A node built with make_thrd false is served by whoever calls ProcessCommands (a task server's
- * run loop); every other node serves each arriving command on a thread of its own, from its
- * construction on (Create only tells whether the node is open).
+ * run loop); every other node serves its commands on a thread of its own, one at a time in the
+ * order they arrived, from its construction on (Create only tells whether the node is open). A
+ * listener that takes long calls PostponeReply and answers from a thread it starts, so the node
+ * goes on with the next command meanwhile. A command that a node's listener sends to that same
+ * node and waits for is served at once in the listener's thread.
  *
  * Return codes: unknown or closed destination CMDRET_SEND_FAILED, no reply within the command's
  * timeout (milliseconds; 0 waits without limit) CMDRET_SEND_TIMEOUT, listener threw
@@ -32,6 +35,8 @@ public class ServiceNode {
 
     private static final Map<String, ServiceNode> NODES = new HashMap<String, ServiceNode>();
     private static final AtomicLong ANONYMOUS = new AtomicLong();
+    /** The node whose commands the current thread serves. */
+    private static final ThreadLocal<ServiceNode> SERVING = new ThreadLocal<ServiceNode>();
 
     private final String name;
     private final boolean makeThread;
@@ -169,6 +174,10 @@ public class ServiceNode {
         Delivery delivery = deliver(cmd);
         if (delivery == null) {
             return false;
+        }
+        ServiceNode serving = SERVING.get();
+        if (serving != null && serving.queue.remove(delivery)) {
+            serving.serve(delivery);
         }
         return awaitReply(cmd, delivery);
     }
@@ -310,20 +319,15 @@ public class ServiceNode {
     }
 
     private void dispatchLoop() {
+        SERVING.set(this);
         while (!closed) {
-            final Delivery delivery;
             try {
-                delivery = queue.take();
+                serve(queue.take());
             } catch (InterruptedException e) {
                 continue;
+            } catch (Error e) {
+                TWGRas.error(0L, "ServiceNode " + name + ": serving a command failed", e);
             }
-            Thread worker = new Thread(new Runnable() {
-                public void run() {
-                    serve(delivery);
-                }
-            }, "ServiceNode " + name + " serving " + delivery.command.CommandCode());
-            worker.setDaemon(true);
-            worker.start();
         }
     }
 

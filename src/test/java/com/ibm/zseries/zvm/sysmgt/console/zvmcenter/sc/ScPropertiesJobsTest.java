@@ -20,6 +20,7 @@ import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.ScriptDataRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.ScriptGuiRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.VmrmDataRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.VmrmDataRecGroup;
+import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.props.MinidisksDomainModel;
 import com.ibm.zseries.zvm.sysmgt.server.scservice.MAPInvoker;
 import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.SCRemoteObjectService;
 
@@ -28,6 +29,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -152,6 +155,22 @@ class ScPropertiesJobsTest {
         } finally {
             detach("DISKS", "linux02");
         }
+    }
+
+    @Test
+    void aTierSwitchShowsTheOtherTiersMinidisks() throws Exception {
+        view.create("TIERS", "t1", "t2");
+        SCProperties props = view.complex("TIERS").getSrvcpxProps();
+        for (int t = 1; t <= 2; t++) {
+            ((MiniDataRec) goal(props, "miniArrayPropID", t)).setGuiRecs(new MinidiskGuiRec[] {
+                new MinidiskGuiRec("/srv/t" + t, "LINUX01", "030" + t, "020" + t, Boolean.TRUE, Boolean.TRUE)});
+        }
+        MinidisksDomainModel page = new MinidisksDomainModel();
+        page.setDomainProperties(props);
+        Object[] shown = new Object[1];
+        page.addDomainModelListener(MinidisksDomainModel.TABLE_MODEL, (key, value) -> shown[0] = value);
+        page.switchToTier(page.getTiers()[1]);
+        assertEquals("/srv/t2", ((TableModel) shown[0]).getValueAt(0, 0));
     }
 
     @Test

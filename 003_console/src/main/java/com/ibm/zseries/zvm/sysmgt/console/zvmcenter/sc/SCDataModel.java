@@ -49,6 +49,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.EventListenerList;
 
@@ -154,9 +155,15 @@ public class SCDataModel
           PrintLog.error(e);
         }
         // The type 16 event is fired even when loading failed, so listeners redraw with whatever
-        // was loaded.
-        fireSrvcpxChanged(new ModelEvent(me, 0,
-            0L, null, 16));
+        // was loaded. It is fired on the event thread, which may be showing the frame meanwhile:
+        // the listeners' rebuild from this thread could deadlock with it.
+        try {
+          SwingUtilities.invokeAndWait(() -> fireSrvcpxChanged(new ModelEvent(me, 0,
+            0L, null, 16)));
+        }
+        catch (Exception e) {
+          PrintLog.error(e);
+        }
         parentFrame.stopStatusIndicator();
         unfreezeFrame();
         // Console object notifications are registered only after the first load and refresh.

@@ -174,7 +174,7 @@ public abstract class AbstractTieredDomainModel extends AbstractDomainModel
 		clear();
 
 		Map nm = (Map) allData.get(newKey);
-		putAll(nm);
+		nm.forEach(this::put);
 		// currentKey changes only after the save, so the save went into the old key's map. Saving
 		// merges with putAll, so a key removed from the display still stays in the stored map.
 		currentKey = newKey;
