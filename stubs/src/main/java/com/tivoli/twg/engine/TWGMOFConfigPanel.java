@@ -54,7 +54,8 @@ public class TWGMOFConfigPanel extends JPanel {
         return Boolean.parseBoolean(load().getProperty("autoDiscover." + moClassName, "false"));
     }
 
-    static Properties load() {
+    /** The saved discovery settings of all factories (this and the SLP panel share the file). */
+    public static Properties load() {
         Properties p = new Properties();
         File f = new File(TWGEnvironment.getDataDirectory(), SETTINGS_FILE);
         if (f.isFile()) {
@@ -67,7 +68,7 @@ public class TWGMOFConfigPanel extends JPanel {
         return p;
     }
 
-    static void store(Properties p) {
+    public static void store(Properties p) {
         File f = new File(TWGEnvironment.getDataDirectory(), SETTINGS_FILE);
         try (FileOutputStream out = new FileOutputStream(f)) {
             p.store(out, "discovery settings");

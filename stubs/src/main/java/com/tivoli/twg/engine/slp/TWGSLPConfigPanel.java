@@ -3,16 +3,11 @@
    (twg-discovery.properties) by verifyOnClose. */
 package com.tivoli.twg.engine.slp;
 
-import com.tivoli.twg.libs.TWGEnvironment;
-import com.tivoli.twg.log.TWGRas;
+import com.tivoli.twg.engine.TWGMOFConfigPanel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -22,7 +17,6 @@ import javax.swing.JTextField;
 
 public class TWGSLPConfigPanel extends JPanel {
 
-    private static final String SETTINGS_FILE = "twg-discovery.properties";
 
     private final long factoryID;
     private final JTextField scopes = new JTextField(20);
@@ -54,42 +48,20 @@ public class TWGSLPConfigPanel extends JPanel {
 
     /** Saves the settings; always true. */
     public boolean verifyOnClose() {
-        Properties p = load();
+        Properties p = TWGMOFConfigPanel.load();
         p.setProperty("slp.scopes." + factoryID, scopes.getText().trim());
         p.setProperty("slp.directoryAgents." + factoryID, directoryAgents.getText().trim());
-        store(p);
+        TWGMOFConfigPanel.store(p);
         return true;
     }
 
     /** The saved scopes of the factory ("" when none). */
     public static String getScopes(long factoryID) {
-        return load().getProperty("slp.scopes." + factoryID, "");
+        return TWGMOFConfigPanel.load().getProperty("slp.scopes." + factoryID, "");
     }
 
     /** The saved directory-agent addresses of the factory ("" when none). */
     public static String getDirectoryAgents(long factoryID) {
-        return load().getProperty("slp.directoryAgents." + factoryID, "");
-    }
-
-    private static Properties load() {
-        Properties p = new Properties();
-        File f = new File(TWGEnvironment.getDataDirectory(), SETTINGS_FILE);
-        if (f.isFile()) {
-            try (FileInputStream in = new FileInputStream(f)) {
-                p.load(in);
-            } catch (IOException e) {
-                TWGRas.error(0L, "cannot read " + f, e);
-            }
-        }
-        return p;
-    }
-
-    private static void store(Properties p) {
-        File f = new File(TWGEnvironment.getDataDirectory(), SETTINGS_FILE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            p.store(out, "discovery settings");
-        } catch (IOException e) {
-            TWGRas.error(0L, "cannot write " + f, e);
-        }
+        return TWGMOFConfigPanel.load().getProperty("slp.directoryAgents." + factoryID, "");
     }
 }

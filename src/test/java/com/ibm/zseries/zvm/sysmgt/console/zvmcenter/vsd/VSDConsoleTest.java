@@ -11,10 +11,7 @@ import java.awt.Container;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
-import javax.swing.JTree;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import org.sblim.wbem.cim.CIMInstance;
@@ -27,23 +24,7 @@ import standin.map.MapStandIn;
  * trees and panels; refresh, exit with unsaved changes, About, the error dialog and a wizard's
  * empty required field.
  */
-class VSDConsoleTest {
-
-    private VSDConsole c;
-    private JTree objects;
-    private JTree templates;
-
-    @BeforeEach
-    void open() throws Exception {
-        c = VSDConsole.open();
-        objects = c.frame.getNavigation().getObjectTree();
-        templates = c.frame.getNavigation().getTemplateTree();
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        c.close();
-    }
+class VSDConsoleTest extends VSDConsoleCase {
 
     private String content() throws Exception {
         return VSDConsole.onEDT(() -> VSDConsole.shown((Container) c.frame.getContent()));

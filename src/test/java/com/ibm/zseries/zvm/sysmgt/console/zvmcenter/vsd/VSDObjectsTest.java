@@ -12,8 +12,6 @@ import java.awt.Container;
 
 import javax.swing.JTree;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import org.sblim.wbem.cim.CIMInstance;
@@ -23,23 +21,7 @@ import org.sblim.wbem.cim.CIMInstance;
  * with the Save menu; virtual servers deleted, activated and deactivated. The result is read back
  * from the MAP stand-in.
  */
-class VSDObjectsTest {
-
-    private VSDConsole c;
-    private JTree objects;
-    private JTree templates;
-
-    @BeforeEach
-    void open() throws Exception {
-        c = VSDConsole.open();
-        objects = c.frame.getNavigation().getObjectTree();
-        templates = c.frame.getNavigation().getTemplateTree();
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        c.close();
-    }
+class VSDObjectsTest extends VSDConsoleCase {
 
     /** Shows the node, types a new description, saves; returns the MAP instance that holds it. */
     private CIMInstance saveDescription(JTree tree, String... path) throws Exception {

@@ -8,33 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 
-import javax.swing.JTree;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * Jobs 16, 18-22: the VSD console's wizards, started from its menus and buttons, walked to their
  * finish; the result is read back from the MAP stand-in.
  */
-class VSDWizardsTest {
-
-    private VSDConsole c;
-    private JTree objects;
-    private JTree templates;
-
-    @BeforeEach
-    void open() throws Exception {
-        c = VSDConsole.open();
-        objects = c.frame.getNavigation().getObjectTree();
-        templates = c.frame.getNavigation().getTemplateTree();
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        c.close();
-    }
+class VSDWizardsTest extends VSDConsoleCase {
 
     private Container wizard() throws Exception {
         return VSDConsole.wizard().getContentPane();
