@@ -1039,6 +1039,15 @@ public class GuestOSInformation implements Externalizable
 
 
 
+	public int hashCode()
+	{
+		// Uses only fields compared by value in equals, so equal objects give equal hash codes.
+		int h = (originalOSType == null) ? 0 : originalOSType.hashCode();
+		return 31 * h + ((originalTotalVisibleMemorySize == null) ? 0 : originalTotalVisibleMemorySize.hashCode());
+	} //hashCode()
+
+
+
 	/**
 	 * The toString method
 	 * @return String
