@@ -290,6 +290,17 @@ implements Externalizable, Comparable
 		}
     }
 	
+    /**
+     * @return a hash code consistent with equals()
+     */
+    public int hashCode()
+    {
+		int result = 17;
+		result = 31 * result + (name == null ? 0 : name.hashCode());
+		result = 31 * result + (description == null ? 0 : description.hashCode());
+		return(result);
+    }
+
 	/*
 	 * @see java.lang.Comparable#compareTo(Object)
 	 */
