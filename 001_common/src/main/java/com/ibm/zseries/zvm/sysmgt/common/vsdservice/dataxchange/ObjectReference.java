@@ -177,6 +177,14 @@ public class ObjectReference implements Externalizable
     	return keysNameValue.equals(anObjectRef.getKeysNameValue());
     }
 
+    /**
+     * Uses only the key map, which equals compares exactly, so equal references hash alike.
+     */
+    public int hashCode()
+    {
+        return keysNameValue == null ? 0 : keysNameValue.hashCode();
+    }
+
     
     /**
      * Returns the class name associated with the objectRefString
@@ -257,6 +265,10 @@ public class ObjectReference implements Externalizable
 						
 			// Look for '='
 			int equalsSignIndex = nameValueString.indexOf((int)'=');
+			if (equalsSignIndex == -1)
+			{
+       		       throw new InvalidObjectReferenceStringException(new NLSMessage("DNZZSM541E"));
+			}
 			
 			// Extract the name of the name-value pair
 			String name = nameValueString.substring(0,equalsSignIndex);
