@@ -115,25 +115,25 @@ public class DebugInformation implements Externalizable {
      */
     public boolean equals(Object debugInformationObject) {
 
-        // Two instances are equal only when all five strings match by String.equals.
+        // Two instances are equal only when all five strings match by String.equals or are both null.
         DebugInformation debugInfo = null;
 
         if (debugInformationObject instanceof DebugInformation) {
             debugInfo = (DebugInformation) debugInformationObject;
 
-            if (!getDirectorVersion().equals(debugInfo.getDirectorVersion())) {
+            if (!equalStrings(getDirectorVersion(), debugInfo.getDirectorVersion())) {
                 return false;
             }
-            if (!getExtensionVersion().equals(debugInfo.getExtensionVersion())) {
+            if (!equalStrings(getExtensionVersion(), debugInfo.getExtensionVersion())) {
                 return false;
             }
-            if (!getOsArch().equals(debugInfo.getOsArch())) {
+            if (!equalStrings(getOsArch(), debugInfo.getOsArch())) {
             	return false;
             }
-            if (!getOsName().equals(debugInfo.getOsName())) {
+            if (!equalStrings(getOsName(), debugInfo.getOsName())) {
                 return false;
             }
-            if (!getOsVersion().equals(debugInfo.getOsVersion())) {
+            if (!equalStrings(getOsVersion(), debugInfo.getOsVersion())) {
                 return false;
             }
                 
@@ -143,6 +143,10 @@ public class DebugInformation implements Externalizable {
         } else {
             return false;
         }
+    }
+
+    private static boolean equalStrings(String first, String second) {
+        return first == null ? second == null : first.equals(second);
     }
 
     /** 
