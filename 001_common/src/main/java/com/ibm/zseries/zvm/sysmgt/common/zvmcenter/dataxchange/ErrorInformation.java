@@ -394,25 +394,25 @@ public class ErrorInformation implements Externalizable {
         if (errorInformationObject instanceof ErrorInformation) {
             errorInfo = (ErrorInformation) errorInformationObject;
             
-            if (!getLocale().equals(errorInfo.getLocale())) {
+            if (!isSame(getLocale(), errorInfo.getLocale())) {
                 return false;
             }
-            if (!getID().equals(errorInfo.getID())) {
+            if (!isSame(getID(), errorInfo.getID())) {
                 return false;
             }
-            if (!getHeader().equals(errorInfo.getHeader())) {
+            if (!isSame(getHeader(), errorInfo.getHeader())) {
                 return false;
             }
-            if (!getDialogTitle().equals(errorInfo.getDialogTitle())) {
+            if (!isSame(getDialogTitle(), errorInfo.getDialogTitle())) {
                 return false;
             }
-            if (!getException().equals(errorInfo.getException())) {
+            if (!isSame(getException(), errorInfo.getException())) {
                 return false;
             }
-            if (!getMessage().equals(errorInfo.getMessage())) {
+            if (!isSame(getMessage(), errorInfo.getMessage())) {
                 return false;
             }
-            if (!getMessageDetails().equals(errorInfo.getMessageDetails())) {
+            if (!isSame(getMessageDetails(), errorInfo.getMessageDetails())) {
                 return false;
             }
                 
@@ -422,6 +422,20 @@ public class ErrorInformation implements Externalizable {
         } else {
             return false;
         }
+    }
+
+    /**
+     * Compares two values, either of which may be null.
+     * 
+     * @param first The first value
+     * @param second The second value
+     * @return boolean True if both are null or equal
+     */
+    private static boolean isSame(Object first, Object second) {
+        if (first == null) {
+            return second == null;
+        }
+        return first.equals(second);
     }
 
     /** 
