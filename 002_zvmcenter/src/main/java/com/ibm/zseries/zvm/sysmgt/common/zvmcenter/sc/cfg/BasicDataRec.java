@@ -312,8 +312,8 @@ public abstract class BasicDataRec implements PropertyRec, Serializable
         if (tierIndex != BasicDataRec.WHOLE_SC_INDEX) {
             assertNormatTierPopulationParameter(inputVector, false);
             // No copy is made for a tier. The caller gets the same Vector, and changing it changes
-            // this goal's users.
-            outputVector=inputVector;
+            // this goal's users. A null input yields an empty Vector.
+            outputVector= (inputVector != null) ? inputVector : new Vector();
             //Return tier population
         } else {
             assertWholeSCPopulationParameter(inputVector, false);
@@ -360,7 +360,8 @@ public abstract class BasicDataRec implements PropertyRec, Serializable
         } else {
             // for non WholeSC users vector is a flat vector, we just compare
             assertNormatTierPopulationParameter(otherUsers,true);
-            return comparePopulationVectors( users, otherUsers);
+            return comparePopulationVectors( getFlatPopulationVector(users, tierIndex),
+                getFlatPopulationVector(otherUsers, tierIndex));
 
         }
 	}
@@ -440,7 +441,7 @@ public abstract class BasicDataRec implements PropertyRec, Serializable
             flatUsers=BasicDataRec.getFlatPopulationVector(users,BasicDataRec.WHOLE_SC_INDEX);
         } else
         {
-            flatUsers=users;
+            flatUsers=BasicDataRec.getFlatPopulationVector(users, tierIndex);
         }
        
         // The array holds one entry per flat member, so the loop fills it exactly. For the whole
@@ -493,8 +494,9 @@ public abstract class BasicDataRec implements PropertyRec, Serializable
         // Normal tier elements should be LinuxGuestSystems
     {    
         if ( verbose)  PrintLog.debug(" ---- assertNormalTier start -----");
-        // An empty Vector passes, and the first element that is not a LinuxGuestSystem throws a
-        // RuntimeException.
+        // A null or empty Vector passes, and the first element that is not a LinuxGuestSystem
+        // throws a RuntimeException.
+        if (values == null) return;
         for (Enumeration e = values.elements() ; e.hasMoreElements() ;){
             Object o = e.nextElement();
             if (!(o instanceof LinuxGuestSystem)) {
