@@ -66,7 +66,7 @@ public class ScriptDataRec extends BasicDataRec {
 	public boolean recordIsDefined() {
 		// A null or empty array counts as undefined.
 		if (guiRecs == null || guiRecs.length==0) return false;
-		return guiRecs[0].recordIsDefined() || guiRecs[1].recordIsDefined();	
+		return guiRecs[0].recordIsDefined() || (guiRecs.length > 1 && guiRecs[1].recordIsDefined());	
 	}
 
 
@@ -93,7 +93,7 @@ public class ScriptDataRec extends BasicDataRec {
 			return guiRecs[0].recordIsDefined()? guiRecs[0]:null;
 		}
 		else {
-			return guiRecs[1].recordIsDefined()? guiRecs[1] : null;
+			return (guiRecs.length > 1 && guiRecs[1].recordIsDefined())? guiRecs[1] : null;
 		}
 	}
 
