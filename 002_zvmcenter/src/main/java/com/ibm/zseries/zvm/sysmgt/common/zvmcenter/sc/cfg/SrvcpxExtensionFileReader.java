@@ -116,6 +116,7 @@ public class SrvcpxExtensionFileReader {
 		try {
 			PrintLog.debug("getGLansNames invoked");
 			cmd = getString(G_LANS_NAMES);
+			if (cmd == null) cmd = "";
 			PrintLog.debug(" G_LANS_NAMES reads from file: "+cmd);
 	
 		} catch (Exception e) {
@@ -151,6 +152,7 @@ public class SrvcpxExtensionFileReader {
 		try {
 			PrintLog.debug("getOsaCardsNames invoked");			
 			cmd = getString(OSACARDS_NAMES);
+			if (cmd == null) cmd = "";
 		} catch (Exception e) {
 		};
 		
@@ -221,6 +223,7 @@ public class SrvcpxExtensionFileReader {
 		try {
 			PrintLog.debug("getSystemTemplateNames invoked");			
 			cmd = getString(SRVCPX_EXTENSION_FILE, SYSTEM_TEMPLATES_NAMES);
+			if (cmd == null) cmd = "";
 		} catch (Exception e) {
 		};
 		
@@ -240,6 +243,7 @@ public class SrvcpxExtensionFileReader {
 
 		try {
 			cmd = getString(SRVCPX_EXTENSION_FILE, SYSTEM_TEMPLATES_DESCRIPTIONS);
+			if (cmd == null) cmd = "";
 		} catch (Exception e) {
 		};
 		
@@ -363,6 +367,7 @@ public class SrvcpxExtensionFileReader {
 		try {
 			PrintLog.debug("getDiskNames invoked");			
 			cmd = getString(SRVCPX_EXTENSION_FILE, DISK_POOL_NAMES);
+			if (cmd == null) cmd = "";
 		} catch (Exception e) {
 		};
 		
@@ -382,6 +387,7 @@ public class SrvcpxExtensionFileReader {
 		try {
 			PrintLog.debug("getContainerTemplateNames invoked");			
 			cmd = getString(SRVCPX_EXTENSION_FILE, CONTAINER_TEMPLATES_NAMES);
+			if (cmd == null) cmd = "";
 		} catch (Exception e) {
 		};
 		
@@ -399,6 +405,7 @@ public class SrvcpxExtensionFileReader {
 
 		try {
 			cmd = getString(SRVCPX_EXTENSION_FILE, CONTAINER_TEMPLATES_DESCRIPTIONS);
+			if (cmd == null) cmd = "";
 		} catch (Exception e) {
 		};
 		
