@@ -442,7 +442,7 @@ import java.util.Vector;
 		*@param oldTierData problably old config  data for same SC and tier as the method target. 
   */
   public synchronized void detectAndCorrectRaces(TierData oldTierData){
-	  Enumeration clonedWaitingEnumeration=clonedWaiting.elements();
+	  Enumeration clonedWaitingEnumeration=((Vector) clonedWaiting.clone()).elements();
       // there are typically very few elements in that vector
 	  while (clonedWaitingEnumeration.hasMoreElements()){
 		  LinuxGuestSystem nextWaiting=(LinuxGuestSystem) clonedWaitingEnumeration.nextElement();
