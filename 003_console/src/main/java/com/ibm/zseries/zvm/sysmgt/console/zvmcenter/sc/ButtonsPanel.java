@@ -249,8 +249,11 @@ public class ButtonsPanel extends TWGDialogPanel {
 			while (Arrays.binarySearch(ignoredIndexes, signaledIndex) >= 0) {
 				try {
 					lock.wait(timeout);
-					if (timeout > 0)
+					if (timeout > 0) {
+						if (Arrays.binarySearch(ignoredIndexes, signaledIndex) >= 0)
+							signaledIndex = -1;
 						break;
+					}
 				} catch (InterruptedException e) {
 					PrintLog.error("Woke during buttons lock", e);
 				}
