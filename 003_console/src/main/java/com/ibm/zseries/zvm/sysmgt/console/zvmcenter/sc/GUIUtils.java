@@ -282,6 +282,10 @@ public class GUIUtils {
 				public void windowClosing(WindowEvent e) {
 					PrintLog.debug("GUIUtils.showEditor windowClosing " + e);
 					buttonsPanel.unblockFromOutside();
+					if (helpNeeded) {
+						helpSetup.doFinalize();
+					}
+					theDialog.hide();
 				}
 			});
 		}
@@ -315,8 +319,8 @@ public class GUIUtils {
 		// pack() must come before centerOnScreen, which centers by the current size.
 		theDialog.pack();
 		GUIUtils.centerOnScreen(theDialog);
-		// Closing from the title bar does not hide the dialog. For non-modal dialogs the closing
-		// listener above still releases the waiting caller, leaving the result at CANCEL_OPTION.
+		// Closing from the title bar does not hide a modal dialog. For non-modal dialogs the closing
+		// listener above hides it and releases the waiting caller, leaving the result at CANCEL_OPTION.
 		theDialog.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		//add the turning on of Help in init
 		if (helpNeeded) {
@@ -536,7 +540,9 @@ public class GUIUtils {
 							public void actionPerformed(ActionEvent e) { //uncheck selected
 								int[] index = theTable.getSelectedRows();
 								for (int i = 0; i < index.length; i++) {
-									model.setValueAt(Boolean.FALSE,index[i],1);
+									if (checkable[index[i]]) {
+										model.setValueAt(Boolean.FALSE,index[i],1);
+									}
 								}
 								// As with Select, these override the recomputation done inside
 								// setValueAt.
