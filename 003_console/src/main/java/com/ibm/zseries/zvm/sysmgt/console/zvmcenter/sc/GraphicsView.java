@@ -220,10 +220,10 @@ public class GraphicsView extends JPanel implements SCListener {
         // Appending three characters makes the measured label wider than the longest name alone.
         String longestString = SCRemoteObjects.getLongestIncludedString(srvCpxDataModel) + "WWW"; //$NON-NLS-1$
         int minimumLength = GUIUtils.labelWidth(new JLabel (longestString));
-        PrintLog.debug("GraphicsView.minimumSCFrameWidth returns " + TierFrame.getLeftBorder() + minimumLength //$NON-NLS-1$ 
+        PrintLog.debug("GraphicsView.minimumSCFrameWidth returns " + (TierFrame.getLeftBorder() + minimumLength) //$NON-NLS-1$ 
                 + " longest string is " + longestString); //$NON-NLS-1$
-        // Twice the sum of the border and the label width, e.g. border 5 and label 100 give 210.
-        return  2*(TierFrame.getLeftBorder()+minimumLength);
+        // The sum of the border and the label width, e.g. border 5 and label 100 give 105.
+        return  (TierFrame.getLeftBorder()+minimumLength);
     }
     
     
