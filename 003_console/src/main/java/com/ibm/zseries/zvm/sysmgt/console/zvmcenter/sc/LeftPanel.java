@@ -235,8 +235,9 @@ public class LeftPanel extends JSplitPane {
 		// field in step with the box. Matching is by name, so with duplicate names the first match
 		// wins.
 		if (containerTemplates.length > 0) {
-			// With no earlier choice, the first template becomes the default.
-			if (chosenContainerTemplate == null) {
+			// With no earlier choice, or one no longer listed, the first template becomes the default.
+			if (chosenContainerTemplate == null
+					|| !containerTemplateChoices.contains(chosenContainerTemplate.getName())) {
 				PrintLog.debug("LeftPanel.createTemplatesPanels chosenContainerTemplate initialized to "
 						+ containerTemplates[0]);
 				chosenContainerTemplate = containerTemplates[0];
@@ -293,13 +294,14 @@ public class LeftPanel extends JSplitPane {
 		});
 			// With no pools, the box holds only the default entry and the selection is cleared.
 			if (diskPoolElements.length > 0) {
-		if (chosenDiskPool == null) {
+		if (chosenDiskPool == null
+				|| !diskChoices.contains(SCUtils.getShortZvmName(chosenDiskPool.getElementName()))) {
 			PrintLog.debug("LeftPanel.createTemplatesPanels chosenDiskPool initialized to "
 					+ diskPoolElements[0]);
 			// A null pool is shown as the default entry.
 			combobDisks.setSelectedItem(DISK_DEFAULT);
 		} else {
-			combobDisks.setSelectedItem(chosenDiskPool.getElementName());
+			combobDisks.setSelectedItem(SCUtils.getShortZvmName(chosenDiskPool.getElementName()));
 		}
 			} else {
 		chosenDiskPool = null;
