@@ -1189,6 +1189,19 @@ public class SCDataModel
     }
     catch (NFObjectAPIException e) {
       PrintLog.error(e);
+      if (configurationAnimation == null)
+        configurationAnimation = new SCConfig(this, SCResource
+            .getFString(
+                "SCDataModel._to_free_set",
+                "Moving {0} to the free set", lgs.getName()),
+            false);
+      configurationAnimation.completeWithErrorAndWait(SCResource
+          .getFString(
+              "SCDataModel.Internal_error_with_details",
+              "SCDataModel.Internal_error_with_details: {0}", e
+                  .getMessage()));
+      unfreezeFrame();
+      return;
     }
     // always fully refresh
     fireSrvcpxChanged(new ModelEvent(this, 0,
