@@ -176,7 +176,9 @@ public class SCFrame extends JPanel implements FocusListener {
       PrintLog.debug("SCFrame.highlightTiers tierFrames is null");
     } else {
       for (int i = 0; i < tierFrames.length; i++) {
-        tierFrames[i].highlightDropTarget(cursor, dragging);
+        if (tierFrames[i] != null) {
+          tierFrames[i].highlightDropTarget(cursor, dragging);
+        }
       }
     }
   }
@@ -421,7 +423,9 @@ public class SCFrame extends JPanel implements FocusListener {
     public void widthResized(int width) {
       // Bounded by tiersNum rather than the array length.
       for (int i = 0; i < frame.tiersNum; i++) {
-        frame.tierFrames[i].updatePanel(width, false);
+        if (frame.tierFrames[i] != null) {
+          frame.tierFrames[i].updatePanel(width, false);
+        }
       }
     }
     private void buildTiersPanel(SCFrame scFrame, TierFrame[] tierFrames) {
@@ -480,8 +484,11 @@ public class SCFrame extends JPanel implements FocusListener {
    * tier.
    */
   public boolean overAnyTier(Point cursor, boolean jvmFix) {
+    if (tierFrames == null) {
+      return false;
+    }
     for (int i = 0; i < tierFrames.length; i++) {
-      if (tierFrames[i].containsCursor(cursor, jvmFix)) {
+      if (tierFrames[i] != null && tierFrames[i].containsCursor(cursor, jvmFix)) {
         PrintLog.debug(
             "GraphicsView.overAnyTier returs true for tier index " +
             i + " for " + cursor);
