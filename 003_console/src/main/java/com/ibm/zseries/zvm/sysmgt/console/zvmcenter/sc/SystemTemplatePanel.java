@@ -44,11 +44,15 @@ public class SystemTemplatePanel extends AdaptativeLayoutPanel	{
 		setTakeCareOfPossibleScrollBars();
 		
 		try {
-			// If loading throws, the array keeps whatever an earlier instance loaded.
+			// If loading throws, the array keeps whatever an earlier instance loaded, or is empty
+			// when nothing was loaded yet.
 			systemTemplates = dataModel.getTemplatesDM(true, refresh);
 		} catch (NFObjectAPIException ex) {
 			PrintLog.debug("SystemTemplatePanel.constructor Exception caught while getting system templates!");
 			PrintLog.error(ex);
+			if	(systemTemplates == null)	{
+				systemTemplates = new NameDescriptionAndInstanceNameSet[0];
+			}
 		}
 		populatePanel(panelWidth);
 		setFocusable(false);
