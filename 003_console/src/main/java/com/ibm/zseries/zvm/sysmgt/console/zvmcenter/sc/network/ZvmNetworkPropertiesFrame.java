@@ -342,7 +342,6 @@ public class ZvmNetworkPropertiesFrame extends TWGTaskFrame {
 						"Save")) {
 					public void actionPerformed(ActionEvent arg0) {
 						save();
-						uniqueSaved.remove(new Long(zvmMoid));
 					}
 				});
 		nextMenuItem.setMnemonic(
@@ -386,7 +385,7 @@ public class ZvmNetworkPropertiesFrame extends TWGTaskFrame {
 	 */
 	protected void editOccupied(BaseZvmNetworkConnection connection) {
 		handleEdition(
-			null,
+			taskFrame,
 			this,
 			connection,
 			-1,
@@ -496,10 +495,10 @@ public class ZvmNetworkPropertiesFrame extends TWGTaskFrame {
 			vswitchModel.getBackAllConnections());
 		try {
 			SCDataModel.setSCNetworkProperties(newProps, zvmMoid);
+			uniqueSaved.remove(new Long(zvmMoid));
 		} catch (SCException e) {
 			PrintLog.error(e);
 		}
-		uniqueFrames.remove(new Long(zvmMoid));
 	}
 	/**
 	 * Reloads the network information for this z/VM on a background thread
