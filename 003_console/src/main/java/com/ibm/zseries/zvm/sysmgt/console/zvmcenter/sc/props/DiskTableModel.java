@@ -112,9 +112,8 @@ public class DiskTableModel extends AbstractTableModel {
             // Removing from the highest index down keeps the lower indexes valid, e.g. {1, 3}
             // removes row 3 and then row 1.
             disks.remove(selected[index]);
+            // One event per removed row, so unselected rows between them are not reported.
+            fireTableRowsDeleted(selected[index], selected[index]);
         }
-        // One event spans the lowest to highest selected row, including any unselected rows
-        // between them.
-        fireTableRowsDeleted(selected[0], selected[selected.length - 1]);
     }
 }
