@@ -58,7 +58,7 @@ public class MinidiskItemEditor extends JPanel{
         final static FieldID F_OWNER_ID = new FieldID(String.class, SCResource.getString("MinidiskItemEditor.Owner_userid", "Owner Userid"), 
             new REGEXPValidator(
                 SCResource.getString("MinidiskItemEditor.userid", "userid"), 
-                "[[:alpha:]][[:alnum:]]{0, 7}", 
+                "[[:alpha:]][[:alnum:]]{0,7}", 
                 SCResource.getString("MinidiskItemEditor.ownerid_may_contain", "Owner Userid may contain up to 8 alphanumeric characters not starting with a digit"), true));
 
         final static FieldID F_OWNER_VDEV = new FieldID(String.class, SCResource.getString("MinidiskItemEditor.Owner_VDEV", "Owner VDEV"), new VDEVValidator());
