@@ -59,9 +59,9 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
             return true;
         }
         try {
-            serviceNode = new ServiceNode();
+            ServiceNode node = new ServiceNode();
             // Create returns false for a failed connection
-            if (!serviceNode.Create()) {
+            if (!node.Create()) {
                 ErrorInformation errorInfo =
                     new ErrorInformation(
                         Locale.getDefault(),
@@ -73,6 +73,7 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
                 errorDialog.show();
                 return false;
             }
+            serviceNode = node;
             // everything OK
             return true;
         } 
