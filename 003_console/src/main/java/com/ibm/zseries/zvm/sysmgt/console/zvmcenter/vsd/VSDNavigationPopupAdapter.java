@@ -56,7 +56,7 @@ public class VSDNavigationPopupAdapter extends MouseAdapter {
     */
    private void showPopup(MouseEvent e) {
       // Any press or release that is not a popup trigger, such as an ordinary left click, only
-      // offers to move focus to the other tree.
+      // offers to move focus to the other tree when it hits an empty area of the tree.
       if (e.isPopupTrigger()) {
          popup.setEnabled(true);
          if (e.getComponent() != null &&
@@ -83,7 +83,7 @@ public class VSDNavigationPopupAdapter extends MouseAdapter {
             }
             popup.show(e.getComponent(), e.getX(), e.getY());
          }
-      } else {
+      } else if (((VSDTree) e.getComponent()).getPathForLocation(e.getX(), e.getY()) == null) {
          handleClickOnEmptyArea((VSDTree) e.getComponent());
       }
    }
