@@ -276,14 +276,15 @@ public class VSDObjectTreeZvmVirtualServerInstanceNode
 	 * The status code derived from the first operational status value.
 	 */
 	public int getOperationalStatus(){
-      // Stays 0 when the info, its status array or the first entry is null, and for any first
-      // value other than 2 or 10. For example, [10, 2] gives 2, [2] gives 1, [5] gives 0, and a
-      // null array gives 0.
+      // Stays 0 when the info, its status array or the first entry is null, or the array is empty,
+      // and for any first value other than 2 or 10. For example, [10, 2] gives 2, [2] gives 1, [5]
+      // gives 0, and a null or empty array gives 0.
       int opstatus = 0;	
       // The null checks must come before the index, and the && short-circuits on the first
-      // failure. Only element 0 is examined, so the array must hold at least one entry.
+      // failure. Only element 0 is examined, after the length check.
       if ( (containerFullInfo != null) && 
 			   (containerFullInfo.getOperationalStatus() != null) && 
+		       (containerFullInfo.getOperationalStatus().length > 0) && 
 		       (containerFullInfo.getOperationalStatus()[0] != null) ){
     	//operational status 2 maps to code 1, operational status 10 to code 2
     	if (containerFullInfo.getOperationalStatus()[0].intValue() == 2){
