@@ -51,22 +51,27 @@ public class VSDActionListenerChangeable extends VSDActionListenerAbstract imple
 
   private class AsyncCommandHandler extends VSDCommandHandler {
 
+    // The node that was selected when the command was sent.
+    private final VSDTreeNode targetNode = currentSelectedNode;
+
     /**
      * Nothing happens on failure. On success the node gets the result and its panel is shown
-     * again.
+     * again if it is still selected.
      */
     public void run() {
       if (commandSuccessful) {
         // The command was executed successfully.
-        if (currentSelectedNode instanceof VSDChangeable) {
-          ((VSDChangeable) currentSelectedNode).passChangeCommandResult(outputResult[0]);
-          VSDActionListenerChangeable.this.mainFrame.setContent(currentSelectedNode.getPanel());
+        if (targetNode instanceof VSDChangeable) {
+          ((VSDChangeable) targetNode).passChangeCommandResult(outputResult[0]);
+          if (targetNode == currentSelectedNode) {
+            VSDActionListenerChangeable.this.mainFrame.setContent(targetNode.getPanel());
+          }
         } else {
           log.debug("[VSDActionListenerChangeable.AsyncCommandHandler.run()]: ");
           log.debug("currentSelectedNode is not instanceof VSDChangeable!");
-          log.debug("currentSelectedNode.getName()           : " + currentSelectedNode.getName());
+          log.debug("currentSelectedNode.getName()           : " + targetNode.getName());
           log.debug("currentSelectedNode.getClass().getName(): "
-              + currentSelectedNode.getClass().getName());
+              + targetNode.getClass().getName());
         }
 
         // Only a successful command with code 4196 sets the first-time property to FALSE. The
