@@ -52,6 +52,8 @@ public class VSDActionListenerCopy extends VSDActionListenerAbstract implements 
 
   private class AsyncCommandHandler extends VSDCommandHandler {
 
+    private final VSDTreeNode sourceNode = currentSelectedNode;
+
     /**
      * On success the copy belongs under the parent, so the parent receives the result and has its
      * structure reloaded. Nothing happens on failure.
@@ -59,14 +61,15 @@ public class VSDActionListenerCopy extends VSDActionListenerAbstract implements 
     public void run() {
       if (commandSuccessful) {
         // The command was executed successfully.
-        VSDTreeNode parentNode = (VSDTreeNode) currentSelectedNode.getParent();
+        VSDTreeNode parentNode = (VSDTreeNode) sourceNode.getParent();
         if (parentNode instanceof VSDCreatable) {
           ((VSDCreatable) parentNode).passCreateCommandResult(outputResult[0]);
 
-          JTree currentUsedTree = currentSelectedNode.getTree();
+          JTree currentUsedTree = sourceNode.getTree();
           ((DefaultTreeModel) currentUsedTree.getModel()).nodeStructureChanged(parentNode);
 
-          // Reselect the node without notifying the selection listeners
+          // Reselect the node without notifying the selection listeners, in the tree that holds it
+          currentUsedTree = currentSelectedNode.getTree();
           TreeSelectionListener[] selectionListeners = currentUsedTree.getTreeSelectionListeners();
           for (int i = 0; i < selectionListeners.length; i++) {
             currentUsedTree.removeTreeSelectionListener(selectionListeners[i]);
