@@ -61,16 +61,18 @@ public class VSDActionListenerDelete extends VSDActionListenerAbstract implement
 
   private class AsyncCommandHandler extends VSDCommandHandler {
 
+    private final VSDTreeNode deletedNode = currentSelectedNode;
+
     public void run() {
       // The parent and its path are taken before removal, because remove() detaches the node from
       // its parent.
-      VSDTreeNode parentNode = (VSDTreeNode) currentSelectedNode.getParent();
+      VSDTreeNode parentNode = (VSDTreeNode) deletedNode.getParent();
       TreePath parentPath = new TreePath(parentNode.getPath());
 
-      JTree currentUsedTree = currentSelectedNode.getTree();
+      JTree currentUsedTree = deletedNode.getTree();
       if (commandSuccessful) {
         // The command was executed successfully.
-        parentNode.remove(currentSelectedNode);
+        parentNode.remove(deletedNode);
         ((DefaultTreeModel) currentUsedTree.getModel()).nodeStructureChanged(parentNode);
         // The deleted node's path no longer exists, so the selection moves to the parent.
         currentUsedTree.setSelectionPath(parentPath);
