@@ -53,26 +53,28 @@ public class VSDActionListenerNew extends VSDActionListenerAbstract implements V
 
     JTree currentUsedTree;
 
+    private final VSDTreeNode createParentNode = currentSelectedNode;
+
     /**
-     * On success the node gets the result, its panel is shown again and its structure is reloaded
-     * so new children appear.
+     * On success the node selected when the command was sent gets the result, the current panel is
+     * shown again and that node's structure is reloaded so new children appear.
      */
     public void run() {
       if (commandSuccessful) {
         // The command was executed successfully.
-        if (currentSelectedNode instanceof VSDCreatable) {
-          ((VSDCreatable) currentSelectedNode).passCreateCommandResult(outputResult[0]);
+        if (createParentNode instanceof VSDCreatable) {
+          ((VSDCreatable) createParentNode).passCreateCommandResult(outputResult[0]);
 
           VSDActionListenerNew.this.mainFrame.setContent(currentSelectedNode.getPanel());
-          ((DefaultTreeModel) currentSelectedNode.getTree().getModel())
-              .nodeStructureChanged(currentSelectedNode);
+          ((DefaultTreeModel) createParentNode.getTree().getModel())
+              .nodeStructureChanged(createParentNode);
 
         } else {
           log.debug("[VSDActionListenerNew.AsyncCommandHandler.run()]: ");
           log.debug("currentSelectedNode is not instanceof VSDCreatable!");
-          log.debug("currentSelectedNode.getName()           : " + currentSelectedNode.getName());
+          log.debug("currentSelectedNode.getName()           : " + createParentNode.getName());
           log.debug("currentSelectedNode.getClass().getName(): "
-              + currentSelectedNode.getClass().getName());
+              + createParentNode.getClass().getName());
         }
         // The scroll is tried even when the node is not VSDCreatable.
         scrollToNewCreatedVS();
