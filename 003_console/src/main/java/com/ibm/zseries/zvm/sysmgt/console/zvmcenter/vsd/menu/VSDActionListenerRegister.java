@@ -141,11 +141,13 @@ public class VSDActionListenerRegister
      * redisplayed; any other node has its selection reset.
      */
     private class WizardAsyncCommandHandler extends VSDCommandHandler {
+	private final VSDTreeNode wizardNode = currentSelectedNode;
+
 	public void run() {
 	    if (commandSuccessful) {
-		if (currentSelectedNode instanceof VSDCreatable) {
+		if (wizardNode instanceof VSDCreatable) {
 		    //pass create command result and let node update the disply panel
-		    ((VSDCreatable)currentSelectedNode).
+		    ((VSDCreatable)wizardNode).
 			passCreateCommandResult(outputResult[0]);
 		    
 		    //set current panel to the newly create node
@@ -154,8 +156,8 @@ public class VSDActionListenerRegister
 
 		    //notify tree model to tree structure have change
 		    ((DefaultTreeModel)
-			currentSelectedNode.getTree().getModel()).
-			nodeStructureChanged(currentSelectedNode);
+			wizardNode.getTree().getModel()).
+			nodeStructureChanged(wizardNode);
 		} else {
 		    JTree currentUsedTree = currentSelectedNode.getTree();
 
@@ -172,23 +174,25 @@ public class VSDActionListenerRegister
     }
 
     /**
-     * Removes the deregistered node on success. It works on whichever node is selected when run
-     * executes.
+     * Removes the deregistered node on success. It works on the node that was selected when the
+     * handler was created.
      */
     private class DeRegisterAsyncCommandHandler extends VSDCommandHandler {
+	private final VSDTreeNode deRegisteredNode = currentSelectedNode;
+
 	public void run() {
 	    if (commandSuccessful) {
 
                 // The parent is read before removal, because the removed node no longer has it and
                 // the parent is needed for the new selection and the model update.
                 VSDTreeNode parentNode =
-                    (VSDTreeNode) (currentSelectedNode.getParent());
+                    (VSDTreeNode) (deRegisteredNode.getParent());
 
 		JTree currentUsedTree =
-                    currentSelectedNode.getTree();
+                    deRegisteredNode.getTree();
 
                 // Remove current node
-                parentNode.remove(currentSelectedNode);
+                parentNode.remove(deRegisteredNode);
 
                 // Set to parent node
                 currentUsedTree.setSelectionPath(
