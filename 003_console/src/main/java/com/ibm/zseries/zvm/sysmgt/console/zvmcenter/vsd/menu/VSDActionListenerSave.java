@@ -77,24 +77,29 @@ public class VSDActionListenerSave
     
     
     private class AsyncCommandHandler extends VSDCommandHandler {
+	// Node that was selected when the save was started
+	private final VSDTreeNode savedNode = currentSelectedNode;
+
 	public void run() {
 	    if (commandSuccessful) {
 		// On success the node must be both editable and displayable. outputResult[0] assumes the
 		// save returned at least one output entry.
-		if (currentSelectedNode instanceof VSDEditable && currentSelectedNode instanceof VSDDisplayable) {
+		if (savedNode instanceof VSDEditable && savedNode instanceof VSDDisplayable) {
 		    
 		    // Get Display command information and update content
-		    ((VSDDisplayable)currentSelectedNode).
+		    ((VSDDisplayable)savedNode).
 			passDisplayCommandResult(outputResult[0]);
         
-        mainFrame.setContent(currentSelectedNode.getPanel());
-        mainFrame.getNavigation().notifyMenus(currentSelectedNode);
+        if (savedNode == currentSelectedNode) {
+            mainFrame.setContent(savedNode.getPanel());
+            mainFrame.getNavigation().notifyMenus(savedNode);
+        }
         
         
 		} else {
 		    log.debug("[VSDActionListenerSave.AsyncCommandHandler.run()]: currentSelectedNode is not instanceof VSDEditable VSDDisplayable");
-		    log.debug("currentSelectedNode.getClass().getName(): " + currentSelectedNode.getClass().getName());
-		    log.debug("currentSelectedNode.toString()          : " + currentSelectedNode.toString());
+		    log.debug("currentSelectedNode.getClass().getName(): " + savedNode.getClass().getName());
+		    log.debug("currentSelectedNode.toString()          : " + savedNode.toString());
 		}
 	    } else {
 		// On failure the error is only logged, and the panel and menus are left as they were.
