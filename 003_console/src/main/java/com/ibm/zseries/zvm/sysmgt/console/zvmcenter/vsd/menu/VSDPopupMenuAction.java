@@ -143,8 +143,10 @@ public class VSDPopupMenuAction extends JPopupMenu implements Observer {
 				menuItemSave.setVisible(true);
 				menuItemSave.setEnabled(false);
 			}
-		} else
+		} else {
 			menuItemSave.setVisible(false);
+			menuItemSave.setEnabled(false);
+		}
 
 		if (selectedNode instanceof VSDDeletable) {
 			menuItemDelete.setVisible(true);
