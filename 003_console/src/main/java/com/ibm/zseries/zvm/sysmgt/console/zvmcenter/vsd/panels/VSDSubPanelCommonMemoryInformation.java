@@ -283,7 +283,7 @@ implements VSDPanelConstants
      */
     public boolean hasChanged()
     {
-	return memoryInfo.wasModified();
+	return memoryInfo != null && memoryInfo.wasModified();
     }
     
 }
