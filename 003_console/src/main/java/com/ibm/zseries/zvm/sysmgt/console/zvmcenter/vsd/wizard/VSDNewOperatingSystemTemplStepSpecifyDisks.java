@@ -138,13 +138,15 @@ public class VSDNewOperatingSystemTemplStepSpecifyDisks	extends AbstractStepCont
      * ******************************************************************** ***/
 	private class ListZvmGuestOSDisksCommanHandler extends VSDCommandHandler
 	{
+		// the table that was current when this listing was sent
+		private final VSDSubPanelDiskInformationTable targetPanel = diskTablePanel;
 		/**
 		 * run() is called after the command completes. If the command failed, nothing is changed
 		 * and getNextPanelID keeps returning null.
 		 */
 		public void run()
 		{
-			if( commandSuccessful ) {
+			if( commandSuccessful && targetPanel == diskTablePanel ) {
 
 				// Get the result of the command
 				disksOfGuestOS = (ArrayList) outputResult[0];
