@@ -213,6 +213,10 @@ public class VSDNewZvmGuestOsStepNetPort    extends AbstractStepController
 							log.error("NetworkPortInformation.getDeviceID()          : " + netPortInfo.getDeviceID());
 							log.error("NetworkPortInformation.getNetworkInterfaceID(): " + netPortInfo.getNetworkInterfaceID());
 							log.error(e.getStackTrace().toString());
+							// drop the port without a setting and stay at the same index
+							listOfNetPortInfos.remove(i);
+							i--;
+							continue;
 						}
 						listOfnetPortInfoInstances.add(netPortInfo.getInstanceName());
 
