@@ -44,13 +44,14 @@ public class VSDSubPanelDiskInformationTable extends JPanel implements VSDPanelC
      * Column 3 consists of the disk descriptions.
      */
     iconTable = new JTable(new AbstractTableModel() {
-      // The two lists may differ in length. A row past the end of either list gets "" in that
-      // list's columns, and a null disk entry shows the "n/a" text.
+      // The two lists may differ in length. A row past the end of the disk list gets "" in the
+      // disk columns, a row past the end of the flag list gets null in the check box column, and
+      // a null disk entry shows the "n/a" text.
       public Object getValueAt(int row, int col) {
         if (col == 0) {
           if( sharedDisksChecklist == null || sharedDisksChecklist.getBooleanArray().length == 0 
               || sharedDisksChecklist.getBooleanArray().length <= row ) 
-            return "";
+            return null;
           else
             return new Boolean(sharedDisksChecklist.getBooleanArray()[row]);
         } else if (col == 1) {
@@ -131,7 +132,8 @@ public class VSDSubPanelDiskInformationTable extends JPanel implements VSDPanelC
 
       public boolean isCellEditable(int rowIndex, int columnIndex) {
         if( columnIndex == 0 )
-          return true;
+          return sharedDisksChecklist != null
+              && rowIndex < sharedDisksChecklist.getBooleanArray().length;
         return false;
       }
 
