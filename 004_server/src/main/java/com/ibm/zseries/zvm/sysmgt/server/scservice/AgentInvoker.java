@@ -126,6 +126,7 @@ public class AgentInvoker implements SCConstants {
 	
 	//the executor serves TMOs; the rest drives the post-discovery processing
 	static SSHExecutor executor = null;
+	private static final Object executorLock = new Object(); //guards the shared executor during a command
 	private static QueueBatch postProcessor = null;
 	private static QueueTimer postProcessorTimer = null;
 	private static HashSet inDiscoveryMOs = new HashSet(); //MOs currently undergoing discovery
@@ -649,6 +650,7 @@ public class AgentInvoker implements SCConstants {
 		}
 		else if ((target instanceof TieredManagedObject) && (TMO_ENABLED)) {
 			//run the ssh command
+			synchronized (executorLock) {
 			TieredManagedObject tmo = (TieredManagedObject)target;
 
 			//create or re-init the executor object
@@ -713,6 +715,7 @@ public class AgentInvoker implements SCConstants {
 				}
 			} else
 				PrintLog.debug("PERS: script seems to be present");
+			}
 		}
 		//retrieve the results
 		try {
