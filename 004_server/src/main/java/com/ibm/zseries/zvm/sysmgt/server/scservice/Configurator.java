@@ -704,13 +704,11 @@ public class Configurator {
 
 			}
 
-			if (foundMatch) {
-				if (unmatchedMP != null) {
-					mpFiltered += unmatchedMP;
-				} else {
-					skip[i] = false;
-					filtNum++;
-				}
+			if (unmatchedMP != null) {
+				mpFiltered += unmatchedMP;
+			} else if (foundMatch) {
+				skip[i] = false;
+				filtNum++;
 			}
 		}
 
