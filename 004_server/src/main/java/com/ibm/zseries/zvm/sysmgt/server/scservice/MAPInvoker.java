@@ -259,7 +259,7 @@ public class MAPInvoker extends BasicCIMOperations {
 					PrintLog.debug("got CIMValue " + cVal);
 					if (cVal != null) {
 						Object outParm = cVal.getValue();
-						PrintLog.debug("got outParm " + outParm + " of type " + outParm.getClass());
+						PrintLog.debug("got outParm " + outParm + " of type " + (outParm != null ? outParm.getClass() : null));
 						outParms[i] = outParm;
 					}
 				}
