@@ -261,8 +261,8 @@ public class RA implements ICliBundle {
      */
     public int defLan(Locale loc, String[] args, Writer out) throws Exception {
         try {
-            Assert(args.length >= 4, "Wrong num of params", out);
-            final int header = 3;
+            Assert(args.length >= 3, "Wrong num of params", out);
+            final int header = 2;
 
             String typeString = args[1];
 
