@@ -780,6 +780,7 @@ public class ZvmContainerTemplate extends BasicCIMOperations {
 		
 		int numInstancesDeleted = 0;
 		CIMClient cc = makeConnection(ccd);
+		try {
 		
 		Enumeration enumInstanceNames = enumerateInstanceNames( ccd, cc, className );
 		while(enumInstanceNames.hasMoreElements()) {
@@ -796,6 +797,14 @@ public class ZvmContainerTemplate extends BasicCIMOperations {
 		}
 		
 		return numInstancesDeleted;
+		}
+		finally {
+			try {
+				closeConnection( cc );
+			} catch (CloseCIMOMException e) {
+				// closeConnection has already logged the failure.
+			}
+		}
 	}
 	
 	/**
