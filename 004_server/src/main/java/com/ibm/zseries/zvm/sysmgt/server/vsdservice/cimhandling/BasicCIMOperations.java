@@ -2602,6 +2602,7 @@ public abstract class BasicCIMOperations {
         // Host and namespace of the result come from this connection, not from the encoded string;
         // only the class name and key values are taken from the string.
         CIMClient cc = makeConnection(ccd);
+        try {
         String hostName = cc.getNameSpace().getHost();
         String nameSpace = cc.getNameSpace().getNameSpace();
         String className = ObjectReference.getClassNameFromObjectRefString(objectReferenceBase64EncString);
@@ -2704,6 +2705,13 @@ public abstract class BasicCIMOperations {
         }
 
         return new ObjectReference(hostName, nameSpace, className, nameValueMap);
+        } finally {
+            try {
+                closeConnection(cc);
+            } catch (CloseCIMOMException e) {
+                // closeConnection has already logged the failure.
+            }
+        }
     }
 
     protected static CIMInstance generateCIMInstance(CommonCommandData ccd, CIMClient cc, HashMap parameters, String className)
