@@ -135,11 +135,20 @@ public class RefreshCallBack implements SCConstants {
             }
         }
         
-        // The stored list is replaced by the views that answered plus the skipped origin console.
-        // Views whose refresh failed are dropped here.
+        // Views whose refresh failed are removed from the stored list. Registrations and
+        // unregistrations made meanwhile are kept.
         synchronized (syncLock) {
-            //replace the list of active views
-            viewsLists.put(new Long(zvmMoid), activeViews);
+            Vector current = (Vector) viewsLists.get(new Long(zvmMoid));
+            if (current == null) {
+                //replace the list of active views
+                viewsLists.put(new Long(zvmMoid), activeViews);
+            } else {
+                for (int index = 0; index < serviceNodes.length; index++) {
+                    if (!activeViews.contains(serviceNodes[index])) {
+                        current.removeElement(serviceNodes[index]);
+                    }
+                }
+            }
         }
     }
 
