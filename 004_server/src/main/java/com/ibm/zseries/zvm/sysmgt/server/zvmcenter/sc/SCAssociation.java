@@ -257,7 +257,7 @@ public class SCAssociation extends TWGAssociation
         				// worker must be a ZvmManagedObject. Any other type makes the cast throw
         				// outside this catch, and the outer handler ends the whole pass.
         				TWGRelationship zvmRel = relationshipSet.findRelationshipByID(
-        						getZvmRelID((ZvmManagedObject)worker));
+        						getZvmRelID((ZvmManagedObject)worker).toUpperCase());
         				if (zvmRel!=null) {
 			        		// the node id is the hex encoded pid of the
 			        		// serviceComputing MO.
@@ -350,7 +350,7 @@ public class SCAssociation extends TWGAssociation
     					// location: IP.FreeSet or the tier of the SCM the
     					// guest is member of
     					TWGRelationship zvmRel =
-    			        	      relationshipSet.findRelationshipByID(ids[1]);
+    			        	      relationshipSet.findRelationshipByID(ids[1].toUpperCase());
     					if (zvmRel!=null){
                             // pid of the SCM the guest is member of, 0 if none
         					int scPID = SCManagedObjectFactory.getSrvcpxIsMemberOf(pid); 
