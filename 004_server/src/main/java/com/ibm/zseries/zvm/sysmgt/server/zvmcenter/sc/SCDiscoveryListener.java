@@ -519,10 +519,12 @@ implements TWGClientServiceListener,
 		// The HashSet makes sure a listener registered under several identifiers that fit is
 		// called only once per event. Calls come in no defined order.
 		HashSet result = new HashSet();
-		for (Iterator it = listenersLists.keySet().iterator(); it.hasNext();) {
-			IMOIdentifier identifier = (IMOIdentifier) it.next();
-			if (identifier.fits(eventSource)) {
-				result.addAll((Collection) listenersLists.get(identifier));
+		synchronized (listenersLists) {
+			for (Iterator it = listenersLists.keySet().iterator(); it.hasNext();) {
+				IMOIdentifier identifier = (IMOIdentifier) it.next();
+				if (identifier.fits(eventSource)) {
+					result.addAll((Collection) listenersLists.get(identifier));
+				}
 			}
 		}
 		return result;
