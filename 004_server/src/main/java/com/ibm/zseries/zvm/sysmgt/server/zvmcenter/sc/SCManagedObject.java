@@ -1024,7 +1024,7 @@ public class SCManagedObject extends TWGManagedObject implements
 	   
         // targetTier is a 0-based TierData index here. Goal arrays are addressed with targetTier +
         // 1, so tier 0 uses goal 1 and goal 0 stays the whole server complex. The progress step
-        // opened here is closed on both returns.
+        // opened here is closed on every return.
         Object topKey = ProgressDescriptor.stepIn(SCResource.getFString("SCManagedObject.adding_", "Adding {0} into tier {1} of {2}",  
        		 				enteringLgsMO.getName(), 
        		 				getTierDataElements()[targetTier].getTierName(), 
@@ -1051,6 +1051,10 @@ public class SCManagedObject extends TWGManagedObject implements
 						                    "Querying VMID caught the exception: ") +
 											e.getMessage(),  
 						                    e);
+			ProgressDescriptor.stepOut( topKey, e);
+			return SCResource.getString(
+					"SCManagedObject.querying_vmid_caught",
+					"Querying VMID caught the exception: ") + e.getMessage();
 		}
 		
 		LinuxGuestSystem enteringLgs = new LinuxGuestSystem(
@@ -3108,7 +3112,7 @@ public class SCManagedObject extends TWGManagedObject implements
 
 		for (int j = 0; j < vec.size(); j++) {
 
-			long moid = ((Long) vec.elementAt(j)).longValue();
+			long moid = ((LinuxGuestSystem) vec.elementAt(j)).getMoid();
 			int pid = TWGPersistentObject.toPersistID(moid);
 
 			TWGManagedObject managedObject = SCRemoteObjectService
