@@ -657,7 +657,7 @@ public class SCManagedObjectFactory extends
 		int[] srvcpxs = all_srvcpx.GetValues();
 
 		for (int i = 0; i < srvcpxs.length; i++) {
-			SCManagedObject srvcpx = SCRemoteObjectService.getSCMOFromMoid(srvcpxs[i]);
+			SCManagedObject srvcpx = (SCManagedObject) TWGManagedObject.getManagedObjectByID(srvcpxs[i]);
 
 			if (srvcpx.getName().equals(lookedForName)) {
 				SCProperties scprops = srvcpx.getProperties();
