@@ -114,6 +114,7 @@ final class ZvmAssociationDataListener implements TWGClientServiceListener,
 
             TWGManagedObject.unregisterClientServiceSubscriber("NativeMO.zVMVirtualServerAgent", listenerInstance);
             TWGManagedObject.UnregisterLifeCycleListener(listenerInstance);
+            listenerInstance = null;
         }
     }
 
