@@ -91,11 +91,16 @@ public class VSDActionListenerActivate extends VSDActionListenerAbstract
 
     JTree currentUsedTree;
 
+    private final VSDTreeNode activatedNode = currentSelectedNode;
+
     /**
      * The node is reloaded only on success. In both cases the selection is cleared and set again
-     * so the selection listeners see the node anew.
+     * so the selection listeners see the node anew; nothing is done once another node is selected.
      */
     public void run() {
+      if (activatedNode != currentSelectedNode) {
+        return;
+      }
       if (commandSuccessful) {
         // The command was executed successfully.
         currentUsedTree = currentSelectedNode.getTree();
