@@ -134,9 +134,12 @@ public class ProgressPanel extends TWGDialogPanel {
     public static synchronized String getSNName() {
         try {
             if (serviceNode == null) {
-                serviceNode = new ProgressServiceNode();
+                ProgressServiceNode node = new ProgressServiceNode();
                 // Starts serving the messages
-                serviceNode.Create();
+                if (!node.Create()) {
+                    return null;
+                }
+                serviceNode = node;
             }
             return serviceNode.Name();
         }
