@@ -177,9 +177,11 @@ public class VSDNewZvmGuestOsStepNetPort    extends AbstractStepController
      * ******************************************************************** ***/
 	private class ListOperatingSystemTemplateNetworkPortsCommanHandler extends VSDCommandHandler
 	{
+		// the panel that was current when this listing was sent
+		private final VSDSubPanelNetworkPortSettingData targetPanel = netPortSettingsPanel;
 		public void run()
 		{
-			if( commandSuccessful ) {
+			if( commandSuccessful && targetPanel == netPortSettingsPanel ) {
 
 				// Get the result of the command
 				ArrayList listOfNetPortInfos  = (ArrayList) outputResult[0];
