@@ -221,6 +221,9 @@ public class VSDNewZvmVirtualServerStepProperties
          */
         private ContainerTemplateInformation virtualServerTemplateInfo;
 
+        // the panel that was current when this request was sent
+        private final VSDSubPanelVirtualServerSettings targetPanel = virtualServerSettingPanel;
+
         /**
          * Unlike the disk pool step, observers are notified even after a failure or a null result,
          * so the wizard always re-checks canFinish.
@@ -228,7 +231,7 @@ public class VSDNewZvmVirtualServerStepProperties
         public void run()
         {
             // did command return successfully?
-            if (commandSuccessful)
+            if (commandSuccessful && targetPanel == virtualServerSettingPanel)
             {
                 // The first output entry is expected to be the template information. A null entry
                 // leaves the panel without template data.
