@@ -241,8 +241,8 @@ public class SCAssociation extends TWGAssociation
         		SCManagedObject sc = (SCManagedObject)managedObject;
         		// getCpxZvmMOID gives -1 when the target property cannot be read.
         		long tempMoid=getCpxZvmMOID(sc);
-        		// Narrowing to int keeps only the low 32 bits of the moid.
-        		int pidZvm = (int)tempMoid;
+        		// Managed objects are looked up by persist ID, not by moid.
+        		int pidZvm = TWGPersistentObject.toPersistID(tempMoid);
         		TWGManagedObject worker = 
         			TWGManagedObject.getManagedObjectByID(pidZvm);
         		// An SCM without a resolvable target zVM is still in toGo, so phase 3 ignores it
