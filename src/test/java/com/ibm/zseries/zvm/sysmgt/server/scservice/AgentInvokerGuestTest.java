@@ -79,4 +79,19 @@ class AgentInvokerGuestTest
 
         assertTrue(e.getMessage().contains("device 0202 is not mounted"), e.getMessage());
     }
+
+    @Test
+    void detachingADiskMountedElsewhereIsReported() throws Exception
+    {
+        Minidisk mounted = new Minidisk("/srv/data", "0202", "LINUX01", "0202", "false");
+        AgentInvoker.mountDisks(ccd, guest, new Minidisk[] {mounted});
+        try {
+            Minidisk request = new Minidisk("/srv/other", "0202", "LINUX01", "0202", "false");
+            SCException e = assertThrows(SCException.class,
+                    () -> Configurator.detachMinidisks(ccd, 0L, guest.ObjectID(), new Minidisk[] {request}));
+            assertTrue(e.getMessage().contains("was not detached"), e.getMessage());
+        } finally {
+            AgentInvoker.unmountDisks(ccd, guest, new Minidisk[] {mounted});
+        }
+    }
 }

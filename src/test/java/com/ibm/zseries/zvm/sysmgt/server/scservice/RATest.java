@@ -92,6 +92,9 @@ class RATest {
         assertEquals(0, cli("defLan", "VMSYS01", "vsw", "-", "TYPE", "VSWITCH", "NAME", "VSWTEST"));
         assertEquals(0, cli("qLan", "VMSYS01", "vsw"));
         assertTrue(out.contains("VSWTEST"), out);
+        assertEquals(0, cli("defLan", "VMSYS01", "vsw", "TYPE VSWITCH NAME VSWTWO"));
+        assertEquals(0, cli("qLan", "VMSYS01", "vsw"));
+        assertTrue(out.contains("VSWTWO"), out);
         assertEquals(-1, cli("defLan", "VMSYS01", "vsw"));
         assertTrue(out.contains("Wrong num of params"), out);
     }

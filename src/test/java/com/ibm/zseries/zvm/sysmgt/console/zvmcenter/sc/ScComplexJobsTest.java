@@ -9,6 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.SCRemoteObject;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.SCRemoteObjects;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.LinuxGuestSystem;
+import com.ibm.zseries.zvm.sysmgt.server.scservice.AgentInvoker;
+import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.SCManagedObject;
+import com.tivoli.twg.engine.TWGManagedObject;
+import com.tivoli.twg.engine.TWGManagedObjectFactory;
+import com.tivoli.twg.libs.IntValueSet;
+import com.tivoli.twg.tier.TieredManagedObject;
 
 import java.awt.Window;
 import java.util.Arrays;
@@ -155,6 +161,27 @@ class ScComplexJobsTest {
         assertTrue(ScView.REPORTS.values().stream().anyMatch(r -> r.contains("linux02 was moved to the free set")));
         assertEquals(-1, view.complex("MOVE").whichTier(guest));
         assertNotNull(view.free("linux02"));
+    }
+
+    @Test
+    void aGuestWhoseIdIsNotKnownYetIsNotAddedAndTheAddReportsWhy() throws Exception {
+        view.create("NOID", "front");
+        TieredManagedObject guest = TestHost.guest("linux01");
+        SCManagedObject complex = null;
+        IntValueSet all = TWGManagedObjectFactory.getAllManagedObjectSetAsIds();
+        for (int i = 0; i < all.Length(); i++) {
+            Object mo = TWGManagedObject.getManagedObjectByID(all.GetValue(i));
+            if (mo instanceof SCManagedObject && "NOID".equals(((SCManagedObject) mo).getName())) {
+                complex = (SCManagedObject) mo;
+            }
+        }
+        AgentInvoker.removeVMID(guest);
+
+        String status = complex.addElementMO(null, guest, 0, complex.getCurrentVmrmGoals(), "test");
+
+        assertTrue(status.startsWith("Querying VMID caught the exception"), status);
+        assertFalse(complex.isMember(guest));
+        TestHost.waitFor("the guest's identity", () -> AgentInvoker.isMOSCzLinux(guest, true), 30000);
     }
 
     private static JDialog findDialog(String title) throws InterruptedException {

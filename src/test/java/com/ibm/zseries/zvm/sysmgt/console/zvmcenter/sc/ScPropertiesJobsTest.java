@@ -20,16 +20,27 @@ import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.ScriptDataRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.ScriptGuiRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.VmrmDataRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.VmrmDataRecGroup;
+import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.models.GLANModel;
+import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.models.OSAModel;
+import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.models.VSWITCHModel;
+import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.network.ZvmNetworkPropertiesFrame;
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.props.MinidisksDomainModel;
 import com.ibm.zseries.zvm.sysmgt.server.scservice.MAPInvoker;
 import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.SCRemoteObjectService;
 
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
+import javax.swing.JFrame;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -158,6 +169,24 @@ class ScPropertiesJobsTest {
         page.addDomainModelListener(MinidisksDomainModel.TABLE_MODEL, (key, value) -> shown[0] = value);
         page.switchToTier(page.getTiers()[1]);
         assertEquals("/srv/t2", ((TableModel) shown[0]).getValueAt(0, 0));
+    }
+
+    @Test
+    void savingTheNetworkKeepsOneWindowPerZvm() throws Exception {
+        Hashtable<?, ?> found = SCDataModel.getSCNetworkProperties(false, false, false, view.zvmMoid());
+        Runnable open = () -> ZvmNetworkPropertiesFrame.showDialog(null, "VMSYS01", view.zvmMoid(),
+            new OSAModel((Vector<?>) found.get("OSA")), new GLANModel((Vector<?>) found.get("LAN")),
+            new VSWITCHModel((Vector<?>) found.get("VSWITCH")));
+        Supplier<List<Frame>> shown = () -> Arrays.stream(Frame.getFrames())
+            .filter(f -> f instanceof ZvmNetworkPropertiesFrame && f.isDisplayable()).collect(Collectors.toList());
+        open.run();
+        try {
+            ((JFrame) shown.get().get(0)).getJMenuBar().getMenu(0).getItem(3).doClick(); // Action > Save
+            open.run();
+            assertEquals(1, shown.get().size(), "one networking window for the z/VM");
+        } finally {
+            shown.get().forEach(f -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
+        }
     }
 
     @Test

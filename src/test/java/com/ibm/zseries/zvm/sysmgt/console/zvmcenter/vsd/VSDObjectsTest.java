@@ -8,9 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.vsd.menu.VSDMenuAction;
 
+import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JMenuItem;
 import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
@@ -81,6 +85,27 @@ class VSDObjectsTest extends VSDConsoleCase {
         assertEquals(1, c.dialogs.size(), "the confirmation");
         assertNull(VSDConsole.map("IBM_ZvmVirtualComputerSystem", "UserId", "LINUXD17"));
         assertFalse(VSDConsole.children(c.select(objects, "z/VM Virtual Servers")).contains("LINUXD17"));
+    }
+
+    /** The deleted server leaves the tree even when another node is selected before the answer. */
+    @Test
+    void deleteRemovesTheDeletedServerWhenTheSelectionMoves() throws Exception {
+        VSDWizardsTest.newVirtualServer(c, "LINUXD18");
+        TreeNode servers = c.select(objects, "z/VM Virtual Servers", "LINUXD18").getParent();
+        VSDConsole.onEDT(() -> {
+            for (Component m : c.frame.getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (m instanceof JMenuItem && "actionMenuDelete".equals(((JMenuItem) m).getActionCommand())) {
+                    ((JMenuItem) m).doClick(0);
+                }
+            }
+            // the user selects the server list before the delete is answered
+            objects.setSelectionPath(new TreePath(((VSDTreeNode) servers).getPath()));
+            return null;
+        });
+        VSDConsole.waitIdle();
+        assertNull(VSDConsole.map("IBM_ZvmVirtualComputerSystem", "UserId", "LINUXD18"));
+        String left = VSDConsole.children(servers);
+        assertTrue(!left.contains("LINUXD18") && left.contains("LNXMSTR"), left);
     }
 
     /** Job 19: a guest OS listed (0x102B), shown (0x1032) and saved (0x1033). */

@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 
+import javax.swing.AbstractButton;
+import javax.swing.tree.TreePath;
+
 
 import org.junit.jupiter.api.Test;
 
@@ -77,6 +80,33 @@ class VSDWizardsTest extends VSDConsoleCase {
         assertNull(VSDConsole.map("CIM_OperatingSystem", "ElementName", "app02.example.org"));
         assertEquals("[]", VSDConsole.children(c.select(objects, "z/VM Virtual Servers", "LINUX02", "Operating Systems")));
         assertEquals(1, c.dialogs.size(), "the de-register confirmation only");
+    }
+
+    /** The registered guest OS appears under its server even when the selection moves meanwhile. */
+    @Test
+    void registeredGuestOSIsShownWhenTheSelectionMoves() throws Exception {
+        VSDTreeNode oses = c.select(objects, "z/VM Virtual Servers", "LINUX02", "Operating Systems");
+        c.menu("actionMenuRegister");
+        Container w = wizard();
+        VSDConsole.cell(w, 0, 0, Boolean.TRUE);
+        c.click(w, "Next >");
+        VSDConsole.cell(w, 0, 0, Boolean.TRUE);
+        c.click(w, "Next >");
+        VSDConsole.cell(w, 0, 1, "eth0");
+        VSDConsole.cell(w, 0, 2, "127.0.0.2");
+        c.click(w, "Next >");
+        VSDConsole.type(w, "Host Name", "app02.example.org");
+        VSDConsole.onEDT(() -> {
+            VSDConsole.find(w, AbstractButton.class, b -> "Finish".equals(b.getText())).doClick(0);
+            // the user selects the server list before the register is answered
+            objects.setSelectionPath(new TreePath(((VSDTreeNode) oses.getParent().getParent()).getPath()));
+            return null;
+        });
+        VSDConsole.waitIdle();
+        assertNotNull(VSDConsole.map("CIM_OperatingSystem", "ElementName", "app02.example.org"), c.dialogs.toString());
+        assertEquals("[app02.example.org]", VSDConsole.children(oses));
+        c.select(objects, "z/VM Virtual Servers", "LINUX02", "Operating Systems", "app02.example.org");
+        c.menu("actionMenuDeRegister"); // leaves LINUX02 unregistered for the other tests
     }
 
     /** Job 20: new guest OS from an OS template (0x1016, 0x1055, 0x1019 -> 0x102C). */

@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tivoli.twg.engine.TWGManagedObject;
+
 import org.junit.jupiter.api.Test;
 
 /**
- * Rules of a server complex's properties: cloning a complex and replacing its properties.
+ * Rules of a server complex's properties: cloning a complex, replacing its properties, and pending
+ * clones that the saved configuration already holds as members.
  */
 class SCPropertiesTest {
 
@@ -78,5 +81,23 @@ class SCPropertiesTest {
         b.remove("miniArrayPropID");
         b.putProperty("miniArrayPropID", MiniDataRecGroup.getDefaultRecGroup("SC1", 3));
         assertFalse(a.equals(b));
+    }
+
+    @Test
+    void twoPendingClonesThatAreAlreadyMembersOfTheOldTierAreBothTurnedIntoMembers() throws Exception {
+        // the edited configuration still has both clones pending, the saved one has them as members
+        TierData old = new TierData("web");
+        TierData edited = new TierData("web");
+        for (int i = 1; i <= 2; i++) {
+            new TWGManagedObject().SetObjectID(970000L + i);
+            old.addUserTier(new LinuxGuestSystem(970000L + i, "lxc" + i, "LXC" + i, false));
+            edited.addCloningLgs(new LinuxGuestSystem("LXC" + i));
+        }
+
+        edited.detectAndCorrectRaces(old);
+
+        assertTrue(edited.noCloningCandidate());
+        assertEquals(2, edited.populationNumber());
+        assertTrue(edited.isMember(970002L));
     }
 }
