@@ -177,9 +177,11 @@ public class VSDNewZvmGuestOsStepNetPort    extends AbstractStepController
      * ******************************************************************** ***/
 	private class ListOperatingSystemTemplateNetworkPortsCommanHandler extends VSDCommandHandler
 	{
+		// the panel that was current when this listing was sent
+		private final VSDSubPanelNetworkPortSettingData targetPanel = netPortSettingsPanel;
 		public void run()
 		{
-			if( commandSuccessful ) {
+			if( commandSuccessful && targetPanel == netPortSettingsPanel ) {
 
 				// Get the result of the command
 				ArrayList listOfNetPortInfos  = (ArrayList) outputResult[0];
@@ -213,6 +215,10 @@ public class VSDNewZvmGuestOsStepNetPort    extends AbstractStepController
 							log.error("NetworkPortInformation.getDeviceID()          : " + netPortInfo.getDeviceID());
 							log.error("NetworkPortInformation.getNetworkInterfaceID(): " + netPortInfo.getNetworkInterfaceID());
 							log.error(e.getStackTrace().toString());
+							// drop the port without a setting and stay at the same index
+							listOfNetPortInfos.remove(i);
+							i--;
+							continue;
 						}
 						listOfnetPortInfoInstances.add(netPortInfo.getInstanceName());
 
