@@ -63,11 +63,11 @@ public class ButtonsPanel extends TWGDialogPanel {
 	/**
 	 * a plain ButtonsPanel..
 	 */
-	public ButtonsPanel(String[] butts, java.awt.event.ActionListener[] ls, boolean direction, boolean setMnemonics, boolean leftRight) {
+	public ButtonsPanel(String[] labels, java.awt.event.ActionListener[] ls, boolean direction, boolean setMnemonics, boolean leftRight) {
 
 		// internalButtonsPanel() also fills the buttons array, so it must run before anything that
 		// reads buttons.
-		internalPanel = internalButtonsPanel(butts, ls, direction, setMnemonics, leftRight);
+		internalPanel = internalButtonsPanel(labels, ls, direction, setMnemonics, leftRight);
 		fullPanel(internalPanel, direction, leftRight);
 		updateAppearance();
 	}
@@ -85,16 +85,16 @@ public class ButtonsPanel extends TWGDialogPanel {
 		updateAppearance();
 	}
 
-	private JPanel internalButtonsPanel(String[] butts, java.awt.event.ActionListener[] ls, boolean why, boolean setMnemonics, boolean leftRight) {
+	private JPanel internalButtonsPanel(String[] labels, java.awt.event.ActionListener[] ls, boolean direction, boolean setMnemonics, boolean leftRight) {
 		JPanel internal = new TWGDialogPanel();
-		// If why is true, the buttons form one column; otherwise they form one row. Gaps are 10
+		// If direction is true, the buttons form one column; otherwise they form one row. Gaps are 10
 		// pixels both ways.
-		internal.setLayout(new GridLayout(why ? butts.length : 1, why ? 1 : butts.length, 10, 10));
-		buttons = new JButton[butts.length];
+		internal.setLayout(new GridLayout(direction ? labels.length : 1, direction ? 1 : labels.length, 10, 10));
+		buttons = new JButton[labels.length];
 		for (int i = 0; i < buttons.length; i++) {
-			buttons[i] = new JButton(butts[i]);
+			buttons[i] = new JButton(labels[i]);
 			buttons[i].addActionListener(waiter);
-			GUIUtils.accessibilityAssociation(null, buttons[i], butts[i]);
+			GUIUtils.accessibilityAssociation(null, buttons[i], labels[i]);
 			if (ls != null && ls[i] != null)
 				buttons[i].addActionListener(ls[i]);
 			// The mnemonic is the character after "(". For example, "Delete (D)" gives 'D'.
@@ -102,8 +102,8 @@ public class ButtonsPanel extends TWGDialogPanel {
 			// as "(" at the very end, leaves the button without a mnemonic.
 			try {
 				if (setMnemonics)
-					buttons[i].setMnemonic(butts[i].charAt(butts[i].indexOf("(") + 1));
-			} catch (Exception exxxx) {
+					buttons[i].setMnemonic(labels[i].charAt(labels[i].indexOf("(") + 1));
+			} catch (Exception ignored) {
 				// ignore it
 			}
 
@@ -172,7 +172,7 @@ public class ButtonsPanel extends TWGDialogPanel {
 		return internal;
 	}
 
-	private void fullPanel(JPanel internal, boolean why, boolean leftRight) {
+	private void fullPanel(JPanel internal, boolean direction, boolean leftRight) {
 
 		GridBagLayout gridbag = new GridBagLayout();
 		setLayout(gridbag);
@@ -194,7 +194,7 @@ public class ButtonsPanel extends TWGDialogPanel {
 		// The filling label has weight 1 in both directions, so it takes the extra space and the
 		// buttons keep their preferred size. In the horizontal branch it is added first, which
 		// puts the free space before the buttons.
-		if (why) {
+		if (direction) {
 			if (leftRight) {
 				gbl.anchor = GridBagConstraints.NORTH;
 			} else {
@@ -336,7 +336,7 @@ public class ButtonsPanel extends TWGDialogPanel {
 		return result;
 	}
 
-	public TWGPopupMenu addPopopMenu(java.awt.Component com1, /* can be null */java.awt.Component com2, int doubleClickActionIndex) {
+	public TWGPopupMenu addPopupMenu(java.awt.Component target, /* can be null */java.awt.Component extraTarget, int doubleClickActionIndex) {
 		final TWGPopupMenu menu = new TWGPopupMenu();
 		for (int i = 0; i < buttons.length; i++)
 			menu.add(new javax.swing.JMenuItem(buttons[i].getAction()));
@@ -348,20 +348,20 @@ public class ButtonsPanel extends TWGDialogPanel {
 					menu.show(e.getComponent(), e.getX(), e.getY());
 			}
 		};
-		if (com1 != null)
-			com1.addMouseListener(adapter);
-		if (com2 != null)
-			com2.addMouseListener(adapter);
-		// A double-click action is attached only to com1, and only for an index of 0 or more.
-		if (doubleClickActionIndex < 0 || com1 == null)
+		if (target != null)
+			target.addMouseListener(adapter);
+		if (extraTarget != null)
+			extraTarget.addMouseListener(adapter);
+		// A double-click action is attached only to target, and only for an index of 0 or more.
+		if (doubleClickActionIndex < 0 || target == null)
 			return menu;
-		final int deadc = doubleClickActionIndex;
-		com1.addMouseListener(new javax.swing.event.MouseInputAdapter() {
+		final int actionIndex = doubleClickActionIndex;
+		target.addMouseListener(new javax.swing.event.MouseInputAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				super.mouseClicked(e);
 				if (e.getClickCount() == 2) {
 					// The action is called with a null event and must accept that.
-					buttons[deadc].getAction().actionPerformed(null);
+					buttons[actionIndex].getAction().actionPerformed(null);
 				}
 			}
 		});

@@ -874,7 +874,7 @@ public class ConnectionEditor extends JDialog {
             actPanel.addEnabler(new int[] {1},
                     new int [] { 1, 2 }, 
                     theTable.getSelectionModel(), theTable);
-            actPanel.addPopopMenu(theTable, editor.scPane, 1);    
+            actPanel.addPopupMenu(theTable, editor.scPane, 1);    
            
             GridBagConstraints gbc= new GridBagConstraints();
             gbc.gridx= 0;

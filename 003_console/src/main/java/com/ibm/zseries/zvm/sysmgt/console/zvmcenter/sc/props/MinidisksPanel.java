@@ -120,7 +120,7 @@ public class MinidisksPanel extends TieredPanel {
     }};
 
     ButtonsPanel buttonsPanel= new ButtonsPanel(acts,false,true,true);
-    buttonsPanel.addPopopMenu(this.minidisksTable,this.scPane,1);
+    buttonsPanel.addPopupMenu(this.minidisksTable,this.scPane,1);
     buttonsPanel.addEnabler(new int[]{1},new int[]{1,2}, minidisksTable.getSelectionModel(), minidisksTable); 
     gbc.fill=GridBagConstraints.HORIZONTAL;
     gbc.weightx=1.0;
