@@ -85,12 +85,12 @@ public class Configurator {
 		}
 
 		// Query the VMRM configuration from zVM
-		String q_buf = (String) vmrmConfigCache.get(new Long(zVMMoid));
-		if ((q_buf == null) || !useCache) { // We need to actually query it, either because there isn't one in the cache or
+		String vmrmConfigText = (String) vmrmConfigCache.get(new Long(zVMMoid));
+		if ((vmrmConfigText == null) || !useCache) { // We need to actually query it, either because there isn't one in the cache or
 			// the cache is not to be used
 			if (vmrmConfig != null) { // Test
 				try {
-					q_buf = vmrmConfig.queryConfig();
+					vmrmConfigText = vmrmConfig.queryConfig();
 				} catch (FileNotFoundException e) {
 					PrintLog.error(e);
 					throw new MAPException(e.toString());
@@ -100,9 +100,9 @@ public class Configurator {
 					msgKey = ProgressDescriptor.start(SCResource.getString("Configurator.Retrieving_current_VMRM",
 							"Retrieving the current VMRM configuration "));
 
-					q_buf = MAPInvoker.getVMRMConfiguration(ccd, zVMMoid);
+					vmrmConfigText = MAPInvoker.getVMRMConfiguration(ccd, zVMMoid);
 					ProgressDescriptor.complete(msgKey, makeDetails(SCResource.getString(
-							"Configurator.Current_VMRM_Configuration", "The current VMRM configuration:"), q_buf));
+							"Configurator.Current_VMRM_Configuration", "The current VMRM configuration:"), vmrmConfigText));
 				} catch (MAPException e) {
 					ProgressDescriptor.fail(msgKey, e);
 					throw e;
@@ -113,8 +113,8 @@ public class Configurator {
 
 		// Keep the current statements, except those of the goals being set (prefix SC_VMRM_PREFIX +
 		// goal.getGoalName()).
-		StringBuffer buf = new StringBuffer(q_buf.length());
-		StringTokenizer stLines = new StringTokenizer(q_buf, "\n\r");
+		StringBuffer buf = new StringBuffer(vmrmConfigText.length());
+		StringTokenizer stLines = new StringTokenizer(vmrmConfigText, "\n\r");
 
 		while (stLines.hasMoreTokens()) {
 			String line = stLines.nextToken();
@@ -223,10 +223,10 @@ public class Configurator {
 		}
 
 		// Query the VMRM configuration from zVM
-		String q_buf = null;
+		String vmrmConfigText = null;
 		if (vmrmConfig != null) {
 			try {
-				q_buf = vmrmConfig.queryConfig();
+				vmrmConfigText = vmrmConfig.queryConfig();
 			} catch (FileNotFoundException e) {
 				PrintLog.error(e);
 				throw new MAPException(e.toString());
@@ -236,9 +236,9 @@ public class Configurator {
 				msgKey = ProgressDescriptor.start(SCResource.getString("Configurator.Retrieving_current_VMRM",
 						"Retrieving the current VMRM configuration "));
 
-				q_buf = MAPInvoker.getVMRMConfiguration(ccd, zVMMoid);
+				vmrmConfigText = MAPInvoker.getVMRMConfiguration(ccd, zVMMoid);
 				ProgressDescriptor.complete(msgKey, makeDetails(SCResource.getString(
-						"Configurator.Current_VMRM_Configuration", "The current VMRM configuration:"), q_buf));
+						"Configurator.Current_VMRM_Configuration", "The current VMRM configuration:"), vmrmConfigText));
 			} catch (MAPException e) {
 				ProgressDescriptor.fail(msgKey, e);
 				throw e;
@@ -246,7 +246,7 @@ public class Configurator {
 		}
 		// Cache the getVMRMConfiguration() response, so that updateVMRMGoals can reuse it until it is removed from
 		// the cache. Every new query for a zVMSys Moid overwrites the existing one, if any.
-		vmrmConfigCache.put(new Long(zVMMoid), q_buf);
+		vmrmConfigCache.put(new Long(zVMMoid), vmrmConfigText);
 
 		StringBuffer msg = new StringBuffer();
 
@@ -256,7 +256,7 @@ public class Configurator {
 		boolean goal = false;
 		boolean manage = false;
 
-		StringTokenizer stLines = new StringTokenizer(q_buf, "\n\r");
+		StringTokenizer stLines = new StringTokenizer(vmrmConfigText, "\n\r");
 
 		while (stLines.hasMoreTokens()) {
 			String line = stLines.nextToken();
@@ -307,8 +307,8 @@ public class Configurator {
 					v_users = (String[]) v.toArray(v_users);
 
 					// Compare the zVM configuration response user list with the user list expected for the goal
-					StringBuffer exp = new StringBuffer();
-					StringBuffer nexp = new StringBuffer();
+					StringBuffer missingUsers = new StringBuffer();
+					StringBuffer unexpectedUsers = new StringBuffer();
 
 					for (int k = 0; k < singleGoal.getUsersIDs().length; k++) {
 						boolean found = false;
@@ -319,7 +319,7 @@ public class Configurator {
 							}
 						}
 						if (!found) {
-							exp.append(singleGoal.getUsersIDs()[k] + " "); // missing users
+							missingUsers.append(singleGoal.getUsersIDs()[k] + " "); // missing users
 						}
 					}
 
@@ -332,20 +332,20 @@ public class Configurator {
 							}
 						}
 						if (!found) {
-							nexp.append(v_users[k] + " "); // users in zVM configuration, but not in the goal...
+							unexpectedUsers.append(v_users[k] + " "); // users in zVM configuration, but not in the goal...
 						}
 					}
 
-					if (exp.length() > 0) {
+					if (missingUsers.length() > 0) {
 						msg.append(name)
 								.append(SCResource.getString("Configurator.__missing_users_", " : missing USERS: "))
-								.append(exp).append("\n");
+								.append(missingUsers).append("\n");
 					}
-					if (nexp.length() > 0) {
+					if (unexpectedUsers.length() > 0) {
 						msg.append(name)
 								.append(SCResource.getString("Configurator.__unexpected_users_",
 										" : unexpected USERS: "))
-								.append(nexp).append("\n");
+								.append(unexpectedUsers).append("\n");
 					}
 				} else {
 					msg.append(SCResource.getString("Configurator.unexpected_", "Unexpected: ")).append(line)
