@@ -203,8 +203,8 @@ public class RA implements ICliBundle {
 
         for (int i = 0; i < arr.length; i++) {
             String moName = arr[i].getName().toUpperCase();
-            String tuc = args.toUpperCase();
-            if ((moName.compareToIgnoreCase(args) == 0) || (moName.matches(args)) || (moName.startsWith(tuc)) || (moName.endsWith(tuc))) {
+            String upperArgs = args.toUpperCase();
+            if ((moName.compareToIgnoreCase(args) == 0) || (moName.matches(args)) || (moName.startsWith(upperArgs)) || (moName.endsWith(upperArgs))) {
                 mo = arr[i];
                 break;
             }

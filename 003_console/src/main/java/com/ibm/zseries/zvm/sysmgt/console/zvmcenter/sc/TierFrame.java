@@ -60,7 +60,7 @@ public class TierFrame extends AdaptativeLayoutPanel implements DropTargetListen
 	/**
 	 * Tier Loader
 	 */
-	public TierFrame(SCRemoteObject ro, int tier, MouseListener lgsl, SCDataModel dataModel, LeftPanel leftPanel, final SCFrame p) throws NFObjectAPIException {
+	public TierFrame(SCRemoteObject ro, int tier, MouseListener highlightMouseListener, SCDataModel dataModel, LeftPanel leftPanel, final SCFrame p) throws NFObjectAPIException {
 		this.srvcpxRO = ro;
 		this.parentFrame = p;
 		setFocusable(false);
@@ -74,7 +74,7 @@ public class TierFrame extends AdaptativeLayoutPanel implements DropTargetListen
 		// A complex named WEB at tier 2 gives the name "WEB_Tier_2".
 		this.setName(srvcpxRO==null? SCResource.getString("TierFrame.free_set", "Free Set") : srvcpxRO.getName() + "_Tier_" + tier);
 		PrintLog.debug("TierFrame for srvcpx : " + this.getName());
-		this.highlightMouseListener = lgsl;
+		this.highlightMouseListener = highlightMouseListener;
 		this.dataModel = dataModel;
 		this.leftPanel = leftPanel;
 

@@ -37,7 +37,7 @@ import javax.swing.table.TableModel;
 public class TierRenamingPanel extends JPanel implements SCConstants {
     private JTable tiersList;
     private JTextField srvCpxTextField;
-    private JComboBox combob;
+    private JComboBox tierCountCombo;
     private JScrollPane tiersPane;
     private JPanel globalPanel;
 
@@ -153,24 +153,24 @@ public class TierRenamingPanel extends JPanel implements SCConstants {
                 tierNumbersChoices.addElement("4");
             }
             //creates the combobox whose selected entry states the number of tiers
-            combob = new JComboBox(tierNumbersChoices);
-            combob.setSelectedIndex(0);
+            tierCountCombo = new JComboBox(tierNumbersChoices);
+            tierCountCombo.setSelectedIndex(0);
             // The single choice cannot change, so the combo box is kept out of keyboard focus.
-            combob.setFocusable(false);
+            tierCountCombo.setFocusable(false);
         } else {
             tierNumbersChoices.addElement("1");
             tierNumbersChoices.addElement("2");
             tierNumbersChoices.addElement("3");
             tierNumbersChoices.addElement("4");
             //creates the combobox whose selected entry states the number of tiers
-            combob = new JComboBox(tierNumbersChoices);
-            combob.setSelectedIndex(0);
-            combob.addActionListener(new ActionListener() {
+            tierCountCombo = new JComboBox(tierNumbersChoices);
+            tierCountCombo.setSelectedIndex(0);
+            tierCountCombo.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     // Index 0 stands for one tier. Going from 1 to 3 tiers appends rows named with
                     // TIER_NAMES_NAME_PREFIX plus "2" and "3"; shrinking removes rows from the
                     // end, dropping any names edited there.
-                    int ntiers = combob.getSelectedIndex() + 1;
+                    int ntiers = tierCountCombo.getSelectedIndex() + 1;
                     DefaultTableModel model = ((DefaultTableModel) tiersList.getModel());
                     int oldSize = model.getRowCount();
                     if (oldSize < ntiers) {
@@ -202,8 +202,8 @@ public class TierRenamingPanel extends JPanel implements SCConstants {
         constraints.gridx = 1;
         constraints.anchor = GridBagConstraints.NORTHWEST;
         constraints.insets = new Insets(10, 10, 0, 0);
-        globalPanel.add(combob, constraints);
-        GUIUtils.accessibilityAssociation(comboLabel, combob, comboLabel.getText());
+        globalPanel.add(tierCountCombo, constraints);
+        GUIUtils.accessibilityAssociation(comboLabel, tierCountCombo, comboLabel.getText());
 
         if (tierNamingFrozen) {
             /* the following loop creates a twodimensional array with data for the tiers */

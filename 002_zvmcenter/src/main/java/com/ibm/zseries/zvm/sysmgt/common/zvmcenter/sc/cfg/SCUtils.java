@@ -655,10 +655,10 @@ public class SCUtils {
 	 * a spurious wakeup ends the wait. Under Object.wait, a delay of 0 waits with no timeout.
 	 */
 	public static void sleep(long delay) {
-		Object stam = new Object();
+		Object monitor = new Object();
 		try {
-			synchronized (stam) {
-				stam.wait(delay);
+			synchronized (monitor) {
+				monitor.wait(delay);
 			}
 		} catch (InterruptedException e) {
 			SCUtils.error("can't sleep", e);
