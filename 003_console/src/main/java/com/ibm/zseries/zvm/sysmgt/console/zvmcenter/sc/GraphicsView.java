@@ -650,12 +650,12 @@ public class GraphicsView extends JPanel implements SCListener {
      * can be null in case of free set accepted.
      * @param freeSetPermitted to indicate if we and the  free set if the cursor is in
      *        there. If false and free set is in question, None is authorized.
-     * @param jvmFix if the cursor adresses the FREE SET, it perhaps should remain false.
+     * @param windows if the cursor adresses the FREE SET, it perhaps should remain false.
      *         
      * @return true if over any authorized tier, false otherwise
      */
     public boolean overAnyAuthorizedTier(Point cursor, TierFrame tierExcepted,
-            boolean freeSetPermitted, boolean jvmFix) {
+            boolean freeSetPermitted, boolean windows) {
         
         // Order matters. Being over the excepted tier returns false even if the free set or
         // another tier also contains the cursor.
@@ -670,14 +670,14 @@ public class GraphicsView extends JPanel implements SCListener {
         // The free set counts only when permitted. Otherwise the cursor there falls through to the
         // complex checks.
         if (freeSetPermitted) {
-            if (leftPanel.getFreeSetPanel().containsCursor(cursor, jvmFix ) ) {
+            if (leftPanel.getFreeSetPanel().containsCursor(cursor, windows ) ) {
                 PrintLog.debug("GraphicsView.overAnyAuthorizedFrame returs true" //$NON-NLS-1$
                         + " since over the FreeSet "); //$NON-NLS-1$ 
                 return true;
             }
         }
         for (int index=0; index<srvCpxPanels.length; index++) {
-            if ( srvCpxPanels[index].overAnyTier(cursor, jvmFix)) {
+            if ( srvCpxPanels[index].overAnyTier(cursor, windows)) {
                 PrintLog.debug("GraphicsView.overAnyAuthorizedFrame returs true " //$NON-NLS-1$
                         + "for index " + index); //$NON-NLS-1$
             return true;

@@ -480,15 +480,15 @@ public class SCFrame extends JPanel implements FocusListener {
 
 
   /**
-   * Returns on the first tier containing the cursor. jvmFix is passed through unchanged to each
-   * tier.
+   * Returns on the first tier containing the cursor. The windows flag is passed through
+   * unchanged to each tier.
    */
-  public boolean overAnyTier(Point cursor, boolean jvmFix) {
+  public boolean overAnyTier(Point cursor, boolean windows) {
     if (tierFrames == null) {
       return false;
     }
     for (int i = 0; i < tierFrames.length; i++) {
-      if (tierFrames[i] != null && tierFrames[i].containsCursor(cursor, jvmFix)) {
+      if (tierFrames[i] != null && tierFrames[i].containsCursor(cursor, windows)) {
         PrintLog.debug(
             "GraphicsView.overAnyTier returs true for tier index " +
             i + " for " + cursor);
