@@ -24,7 +24,7 @@ public class VSDBorderlessScrollPane extends JScrollPane {
 	 */
 	public VSDBorderlessScrollPane(Component view, int vsbPolicy, int hsbPolicy) {
 		super(view, vsbPolicy, hsbPolicy);
-		updateAppeareance();
+		updateAppearance();
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class VSDBorderlessScrollPane extends JScrollPane {
 	 */
 	public VSDBorderlessScrollPane(Component view) {
 		super(view);
-		updateAppeareance();
+		updateAppearance();
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class VSDBorderlessScrollPane extends JScrollPane {
 	 */
 	public VSDBorderlessScrollPane(int vsbPolicy, int hsbPolicy) {
 		super(vsbPolicy, hsbPolicy);
-		updateAppeareance();
+		updateAppearance();
 	}
 
 	/**
@@ -60,13 +60,13 @@ public class VSDBorderlessScrollPane extends JScrollPane {
 	public VSDBorderlessScrollPane() {
 		// This implicitly calls the no-argument JScrollPane constructor, which creates the pane
 		// with no view.
-		updateAppeareance();
+		updateAppearance();
 	}
 
 	/**
 	 * Remove the border and make the viewport non-opaque.
 	 */
-	private void updateAppeareance() {
+	private void updateAppearance() {
 		// A null border drops the look-and-feel border. The non-opaque viewport lets what lies
 		// behind it show through the scrolled area.
 		setBorder(null);
@@ -82,6 +82,6 @@ public class VSDBorderlessScrollPane extends JScrollPane {
 		// A look-and-feel change reinstalls the default border, so the appearance must be
 		// reapplied after super.updateUI(), not before.
 		super.updateUI();
-		updateAppeareance();
+		updateAppearance();
 	}
 }

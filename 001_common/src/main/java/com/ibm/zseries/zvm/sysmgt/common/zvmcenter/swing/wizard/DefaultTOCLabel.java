@@ -40,10 +40,10 @@ public class DefaultTOCLabel extends AbstractTOCLabel
         setOpaque(true);
         // JLabel's constructor already calls updateUI(), but that runs before this class's field
         // initializers, which then reset the icons to null. This call rebuilds them.
-        updateAppeareance();
+        updateAppearance();
     }
 
-    private void updateAppeareance()
+    private void updateAppearance()
     {
         setBackground(TWGConsoleColor.getTextHighlightColor());
         setForeground(TWGConsoleColor.getTextHighlightTextColor());
@@ -131,6 +131,6 @@ public class DefaultTOCLabel extends AbstractTOCLabel
         // Called again on look-and-feel changes, so colours and the icon size are recomputed for
         // the new font.
         super.updateUI();
-        updateAppeareance();
+        updateAppearance();
     }
 }

@@ -147,7 +147,7 @@ public class VSDSubPanelCommonNameDescriptionAndInstanceNameSetTable extends JPa
 
     add(tableScrollPane, BorderLayout.CENTER);
 
-    updateAppeareance();
+    updateAppearance();
   }
 
   /**
@@ -162,7 +162,7 @@ public class VSDSubPanelCommonNameDescriptionAndInstanceNameSetTable extends JPa
         : null;
   }
 
-  private void updateAppeareance() {
+  private void updateAppearance() {
     // The JPanel constructor already calls updateUI, before iconTable has been assigned.
     if (iconTable != null) {
       FontMetrics fm = getFontMetrics(iconTable.getFont());
@@ -179,6 +179,6 @@ public class VSDSubPanelCommonNameDescriptionAndInstanceNameSetTable extends JPa
    */
   public void updateUI() {
     super.updateUI();
-    updateAppeareance();
+    updateAppearance();
   }
 }

@@ -402,14 +402,14 @@ public class VSDSubPanelCommonNetworkPortInformation extends VSDEditableComponen
         descriptionLabel.setLabelFor(description);
         
         // Sets table row heights from the current fonts once every component exists.
-        updateAppeareance();
+        updateAppearance();
     }
 
     /**
      * Makes each table row exactly one line of its font's height. updateUI can run before the
      * tables are created, so each table is checked for null.
      */
-    private void updateAppeareance() {
+    private void updateAppearance() {
     	
     	if (identifyingTable != null){
     		FontMetrics fm = getFontMetrics(identifyingTable.getFont());
@@ -429,7 +429,7 @@ public class VSDSubPanelCommonNetworkPortInformation extends VSDEditableComponen
 	 */
 	public void updateUI() {
         super.updateUI();
-        updateAppeareance();
+        updateAppearance();
     }
 
     /**

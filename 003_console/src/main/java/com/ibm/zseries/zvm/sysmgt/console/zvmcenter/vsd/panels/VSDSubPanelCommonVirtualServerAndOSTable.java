@@ -97,10 +97,10 @@ public class VSDSubPanelCommonVirtualServerAndOSTable extends JPanel implements 
 
     add(tableScrollPane, BorderLayout.CENTER);
 
-    updateAppeareance();
+    updateAppearance();
   }
 
-  private void updateAppeareance() {
+  private void updateAppearance() {
     // The JPanel constructor already calls updateUI, before iconTable has been assigned.
     if (iconTable != null) {
       FontMetrics fm = getFontMetrics(iconTable.getFont());
@@ -117,6 +117,6 @@ public class VSDSubPanelCommonVirtualServerAndOSTable extends JPanel implements 
    */
   public void updateUI() {
     super.updateUI();
-    updateAppeareance();
+    updateAppearance();
   }
 }

@@ -155,10 +155,10 @@ public class VSDSubPanelDiskInformationTable extends JPanel implements VSDPanelC
 
     add(diskTableScrollPane, BorderLayout.CENTER);
 
-    updateAppeareance();
+    updateAppearance();
   }
 
-  private void updateAppeareance() {
+  private void updateAppearance() {
     // The JPanel constructor already calls updateUI, before iconTable has been assigned. This null
     // check covers that call.
     if (iconTable != null) {
@@ -177,7 +177,7 @@ public class VSDSubPanelDiskInformationTable extends JPanel implements VSDPanelC
    */
   public void updateUI() {
     super.updateUI();
-    updateAppeareance();
+    updateAppearance();
   }
 
   /**

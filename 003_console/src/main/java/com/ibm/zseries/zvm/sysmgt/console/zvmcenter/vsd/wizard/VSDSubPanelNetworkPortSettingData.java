@@ -188,10 +188,10 @@ public class VSDSubPanelNetworkPortSettingData extends JPanel implements VSDPane
     add(tableScrollPane, BorderLayout.CENTER);
     headingLabel.setLabelFor(iconTable);
 
-    updateAppeareance();
+    updateAppearance();
   }
 
-  private void updateAppeareance() {
+  private void updateAppearance() {
     // The JPanel constructor already calls updateUI, before iconTable has been assigned.
     if (iconTable != null) {
       FontMetrics fm = getFontMetrics(iconTable.getFont());
@@ -206,7 +206,7 @@ public class VSDSubPanelNetworkPortSettingData extends JPanel implements VSDPane
    */
   public void updateUI() {
     super.updateUI();
-    updateAppeareance();
+    updateAppearance();
   }
 
   /**
