@@ -2,6 +2,7 @@ package com.ibm.zseries.zvm.sysmgt.server.zvmcenter.vsd;
 
 import com.ibm.zseries.zvm.sysmgt.common.common.log.Log;
 import com.ibm.zseries.zvm.sysmgt.common.common.log.LogFactory;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.vsd.VSDCommands;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.vsd.VSDIPCCommandErrorMessageWriter;
 import com.tivoli.twg.libs.BadServiceNodeImplException;
 import com.tivoli.twg.libs.Command;
@@ -90,190 +91,190 @@ public class VSDServerServiceNode extends ServiceNode {
 				switch ((int) cmd.CommandCode()) {
 
 					// System cmds
-					case 4113:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_GET_LIST:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_GET_LIST");
 						// Handlers receive the command itself, and whatever they set on it goes
 						// back in the single reply sent after the switch.
 						VSDZvmSystem.getList(cmd);
 						break;
-					case 4114:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_GET_INFO:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_GET_INFO");
 						VSDZvmSystem.getInfo(cmd);
 						break;
-					case 4115:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_SAVE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_SAVE");
 						VSDZvmSystem.save(cmd);
 						break;
 						
-					case 4116:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_ZVM_VIRTUAL_SERVER:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_ZVM_VIRTUAL_SERVER");
 						VSDZvmSystem.getListOfZvmVirtualServer(cmd);
 						break;
 						
-					case 4117:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_VIRTUAL_SERVER_TEMPLATE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_VIRTUAL_SERVER_TEMPLATE");
 						VSDZvmSystem.getListOfVirtualServerTemplate(cmd);
 						break;
 					
-					case 4118:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_OPERATING_SYSTEM_TEMPLATE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_OPERATING_SYSTEM_TEMPLATE");
 						VSDZvmSystem.getListOfOperatingSystemTemplate(cmd);
 						break;
 					
-					case 4119:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_CREATE_ZVM_VIRTUAL_SERVER:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_CREATE_ZVM_VIRTUAL_SERVER");
 						VSDZvmSystem.createZvmVirtualServer(cmd);
 						break;
 
-					case 4120:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_CREATE_VIRTUAL_SERVER_TEMPLATE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_CREATE_VIRTUAL_SERVER_TEMPLATE");
 						VSDZvmSystem.createVirtualServerTemplate(cmd);
 						break;
 						
-					case 4121:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_GET_FIRST_ZVM_PROPERTY_PROFILE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_ZVM_PROPERTY_PROFILES");
 						VSDZvmSystem.getFirstZvmPropertyProfiles(cmd);
 						break;
 						
-					case 4122:
+					case VSDCommands.VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_ZVM_DISK_POOLS:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_SYSTEM_GET_LIST_OF_ZVM_DISK_POOLS");
 						VSDZvmSystem.getListOfZvmDiskPools(cmd);
 						break;
 
 						// virtual server template methods
-					case 4162:
+					case VSDCommands.VSD_CMD_VIRTUAL_SERVER_TEMPLATE_GET_INFO:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_VIRTUAL_SERVER_TEMPLATE_GET_INFO");
 						VSDVirtualServerTemplate.getInfo(cmd);
 						break;
 
-					case 4163:
+					case VSDCommands.VSD_CMD_VIRTUAL_SERVER_TEMPLATE_SAVE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_VIRTUAL_SERVER_TEMPLATE_SAVE");
 						VSDVirtualServerTemplate.save(cmd);
 						break;
 
-					case 4164:
+					case VSDCommands.VSD_CMD_VIRTUAL_SERVER_TEMPLATE_DELETE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_VIRTUAL_SERVER_TEMPLATE_DELETE");
 						VSDVirtualServerTemplate.delete(cmd);
 						break;
 
 						// zVM virtual server cmds
-					case 4130:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_GET_INFO:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_GET_INFO");
 						VSDZvmVirtualServer.getInfo(cmd);
 						break;
 
-					case 4131:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_SAVE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_SAVE");
 						VSDZvmVirtualServer.save(cmd);
 						break;
 
-					case 4132:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_DELETE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_DELETE");
 						VSDZvmVirtualServer.delete(cmd);
 						break;
 
-					case 4133:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_GET_STATUS:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_GET_STATUS");
 						VSDZvmVirtualServer.getStatus(cmd);
 						break;
 
-					case 4134:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_ACTIVATE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_ACTIVATE");
 						VSDZvmVirtualServer.activate(cmd);
 						break;
 
-					case 4135:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_DEACTIVATE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_DEACTIVATE");
 						VSDZvmVirtualServer.deactivate(cmd);
 						break;
 
-					case 4136:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_REGISTER_GUEST_OS:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_REGISTER_GUEST_OS");
 						VSDZvmVirtualServer.registerGuestOS(cmd);
 						break;
 
-					case 4137:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_GET_LIST_OF_DISKS:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_GET_LIST_OF_DISKS");
 						VSDZvmVirtualServer.getListOfDisks(cmd);
 						break;
 
-					case 4138:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_GET_LIST_OF_NETWORK_PORTS:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_GET_LIST_OF_NETWORK_PORTS");
 						VSDZvmVirtualServer.getListOfNetworkPorts(cmd);
 						break;
 
-					case 4139:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_GET_LIST_OF_GUEST_OS:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_GET_LIST_OF_GUEST_OS");
 						VSDZvmVirtualServer.getListOfGuestOS(cmd);
 						break;
 
-					case 4140:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_CREATE_GUEST_OS:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_CREATE_GUEST_OS");
 						VSDZvmVirtualServer.createGuestOS(cmd);
 						break;
 
-					case 4141:
+					case VSDCommands.VSD_CMD_ZVM_VIRTUAL_SERVER_DEACTIVATE_ZVMTIMEOUT:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_VIRTUAL_SERVER_DEACTIVATE_ZVMTIMEOUT");
 						VSDZvmVirtualServer.deactivateZvmTimeout(cmd);
 						break;
 
 						// guest operating system cmds
-					case 4146:
+					case VSDCommands.VSD_CMD_ZVM_GUEST_OS_GET_INFO:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_GUEST_OS_GET_INFO");
 						VSDOperatingSystem.getInfo(cmd);
 						break;
 
-					case 4147:
+					case VSDCommands.VSD_CMD_ZVM_GUEST_OS_SAVE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_GUEST_OS_SAVE");
 						VSDOperatingSystem.save(cmd);
 						break;
 
-					case 4150:
+					case VSDCommands.VSD_CMD_ZVM_GUEST_OS_REREGISTER:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_GUEST_OS_REREGISTER");
 						VSDOperatingSystem.reRegisterGuestOS(cmd);
 						break;
 
-					case 4151:
+					case VSDCommands.VSD_CMD_ZVM_GUEST_OS_GET_LIST_OF_DISKS:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_GUEST_OS_GET_LIST_OF_DISKS");
 						VSDOperatingSystem.getListOfDisks(cmd);
 						break;
 
-					case 4152:
+					case VSDCommands.VSD_CMD_ZVM_GUEST_OS_CREATE_OPERATING_SYSTEM_TEMPLATE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_GUEST_OS_CREATE_OPERATING_SYSTEM_TEMPLATE");
 						VSDOperatingSystem.createOperatingSystemTemplate(cmd);
 						break;
 
-					case 4153:
+					case VSDCommands.VSD_CMD_ZVM_GUEST_OS_DEREGISTER:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_ZVM_GUEST_OS_DEREGISTER");
 						VSDOperatingSystem.deRegisterGuestOS(cmd);
@@ -281,50 +282,50 @@ public class VSDServerServiceNode extends ServiceNode {
 
                         
                     // operating system template methods
-                    case 4178:
+                    case VSDCommands.VSD_CMD_OPERATING_SYSTEM_TEMPLATE_GET_INFO:
                         TWGRas.debug(2147483648L,
                         "VSDServerServiceNode.CommandReceived(): VSD_CMD_OPERATING_SYSTEM_TEMPLATE_GET_INFO");
                         VSDOperatingSystemTemplate.getInfo(cmd);
                         break;
                         
-                    case 4179:
+                    case VSDCommands.VSD_CMD_OPERATING_SYSTEM_TEMPLATE_SAVE:
                         TWGRas.debug(2147483648L,
                         "VSDServerServiceNode.CommandReceived(): ZVM_CENTER_CMD_OPERATING_SYSTEM_TEMPLATE_SAVE_INFO");
                         VSDOperatingSystemTemplate.save(cmd);
                         break;
                         
-                    case 4180:
+                    case VSDCommands.VSD_CMD_OPERATING_SYSTEM_TEMPLATE_DELETE:
                         TWGRas.debug(2147483648L,
                         "VSDServerServiceNode.CommandReceived(): VSD_CMD_OPERATING_SYSTEM_TEMPLATE_DELETE");
                         VSDOperatingSystemTemplate.delete(cmd);
                         break;
                         
-                    case 4181:
+                    case VSDCommands.VSD_CMD_OPERATING_SYSTEM_TEMPLATE_GET_LIST_OF_NETWORK_PORTS:
                         TWGRas.debug(2147483648L,
                         "VSDServerServiceNode.CommandReceived(): VSD_CMD_OPERATING_SYSTEM_TEMPLATE_GET_LIST_OF_NETWORK_PORTS");
                         VSDOperatingSystemTemplate.getListOfNetworkPorts(cmd);
                         break;
 
 						// zVM property profile methods
-					case 4195:
+					case VSDCommands.VSD_CMD_PROPERTY_PROFILE_SAVE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_PROPERTY_PROFILE_SAVE");
 						VSDZvmPropertyProfile.save(cmd);
 						break;
 
-					case 4196:
+					case VSDCommands.VSD_CMD_PROPERTY_PROFILE_SET_USERID_PW:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_PROPERTY_PROFILE_SET_USERID_PW");
 						VSDZvmPropertyProfile.setUserIdPw(cmd);
 						break;
 						
-					case 4210:
+					case VSDCommands.VSD_CMD_DISK_POOL_GET_INFO:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_DISK_POOL_GET_INFO");
 						VSDZvmDiskPool.getInfo(cmd);
 						break;
 
-					case 4211:
+					case VSDCommands.VSD_CMD_DISK_POOL_SAVE:
 						TWGRas.debug(2147483648L,
 								"VSDServerServiceNode.CommandReceived(): VSD_CMD_DISK_POOL_SAVE");
 						VSDZvmDiskPool.save(cmd);

@@ -2,6 +2,7 @@ package com.ibm.zseries.zvm.sysmgt.console.zvmcenter.vsd.menu;
 
 import com.ibm.zseries.zvm.sysmgt.common.common.log.Log;
 import com.ibm.zseries.zvm.sysmgt.common.common.log.LogFactory;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.vsd.VSDCommands;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.vsd.VSDConstants;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.vsd.VSDProperties;
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.vsd.VSDChangeable;
@@ -76,7 +77,7 @@ public class VSDActionListenerChangeable extends VSDActionListenerAbstract imple
 
         // Only a successful command with code 4196 sets the first-time property to FALSE. The
         // property is skipped if no properties instance was obtained.
-        if (VSDActionListenerChangeable.this.cmd.CommandCode() == 4196L) {
+        if (VSDActionListenerChangeable.this.cmd.CommandCode() == VSDCommands.VSD_CMD_PROPERTY_PROFILE_SET_USERID_PW) {
           if (vsdProperties != null) {
             vsdProperties.setProperty("ZvmCenterVSD.ZvmVirtualServer.VSDFirstTime", "FALSE");
             log.debug("AsyncCommandHandler.run(): The value for the VSD propertie key "

@@ -2,6 +2,7 @@ package com.ibm.zseries.zvm.sysmgt.console.zvmcenter.vsd.menu;
 
 import com.ibm.zseries.zvm.sysmgt.common.common.log.Log;
 import com.ibm.zseries.zvm.sysmgt.common.common.log.LogFactory;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.vsd.VSDCommands;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.vsd.VSDConstants;
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.vsd.VSDCommandHandler;
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.vsd.VSDCreatable;
@@ -91,7 +92,7 @@ public class VSDActionListenerNew extends VSDActionListenerAbstract implements V
     // Otherwise the view is left as it is.
     Component focusOwner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
     if (cmd != null && focusOwner instanceof VSDObjectTree
-        && cmd.CommandCode() == 4119L) {
+        && cmd.CommandCode() == VSDCommands.VSD_CMD_ZVM_SYSTEM_CREATE_ZVM_VIRTUAL_SERVER) {
       // Layout runs first so the scroll bar maximum already includes the new rows.
       navigation.validate();
       // JScrollBar clamps the value to maximum minus extent. For example, with a maximum of 500
