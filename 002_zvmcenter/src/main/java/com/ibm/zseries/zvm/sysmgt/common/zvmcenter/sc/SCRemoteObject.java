@@ -118,7 +118,7 @@ public class SCRemoteObject extends NFRemoteObject implements  SCRemoteObjectCon
 			// Input parameters are appended in order, so this sequence must match what command 415
 			// expects. The pattern is call counter, locale, MOID, then operation-specific values,
 			// with the data model's session name last.
-			Command cmd = new Command(415L);
+			Command cmd = new Command(NFSRVCPX_CLEAR_STATUSES_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_CLEAR_STATUSES_CMD")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());
 			cmd.AddObjectAsInputParm(new Long(getMOID()));
@@ -176,7 +176,7 @@ ex);
 		PrintLog.debug("SCRemoteObject.validateVmrmRO invoked for tier " + theTier + " with newProps=" + newProps);
 
  		try {
-			Command cmd = new Command(405L);
+			Command cmd = new Command(NFSRVCPX_VALIDATE_VMRM_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_VALIDATE_VMRM_CMD")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());
 			cmd.AddObjectAsInputParm(new Long(getMOID()));
@@ -230,7 +230,7 @@ ex);
 	public void validateOthersRO(SCConfig configFrame, SCDataModel dataModel, SCProperties newProps, ProgressDescriptor progressDes){
 		PrintLog.debug("validateOthersRO invoked with newProps=" + newProps);
  		try {
-			Command cmd = new Command(413L);
+			Command cmd = new Command(NFSRVCPX_VALIDATE_OTHERS_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_VALIDATE_OTHERS_CMD")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());
 
@@ -284,7 +284,7 @@ ex);
 	public void editSrvcpxPropertiesRO(SCConfig scConfig, SCDataModel dataModel, SCProperties props, ProgressDescriptor progressDes, int affectedLgss) {
 		try {
 			checkMOChanged();
-			Command cmd = new Command(404L);
+			Command cmd = new Command(NFSRVCPX_EDIT_SRVCPX_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_EDIT_SRVCPX_CMD")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());
 			cmd.AddObjectAsInputParm(new Long(getMOID()));
@@ -541,7 +541,7 @@ PrintLog.debug("SCRemoteObject.getLongestIncludedString longest is now " + longe
     PrintLog.debug("SrvcpxRemoteObject: addElement(" + addedLvg + ", " + tier);
 	try {
 			checkMOChanged();
-			Command cmd = new Command(408L);
+			Command cmd = new Command(NFSRVCPX_ADD_ELEMENT_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_ADD_ELEMENT_CMD ")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());
 			cmd.AddObjectAsInputParm(new Long(getMOID()));
@@ -635,7 +635,7 @@ PrintLog.debug("SCRemoteObject.syncSendCommand " + getDebugName());
 	PrintLog.debug("SrvcpxRemoteObject: removeContainerRO(" + lgszVMuid);
 	try {
 			checkMOChanged();
-			Command cmd = new Command(414L);
+			Command cmd = new Command(NFSRVCPX_REMOVE_CONTAINER_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_REMOVE_CONTAINER_CMD ")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());
 			// Unlike the other commands, the Boolean comes before this object's MOID. Keep this
@@ -705,7 +705,7 @@ SCResource.getString("SCRemoteObject._while_removing_container",
 	PrintLog.debug("SrvcpxRemoteObject: cloneLGSRO(" + sysNdi + ", " + containerNdi);
 	try {
 			checkMOChanged();
-			Command cmd = new Command(407L);
+			Command cmd = new Command(NFSRVCPX_CLONE_LGS_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_CLONE_LGS_CMD ")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());
 			cmd.AddObjectAsInputParm(new Long(getMOID()));
@@ -769,7 +769,7 @@ SCResource.getString("SCRemoteObject._while_cloning_a",
 public void removeElementRO(SCConfig configFrame, SCDataModel dataModel, LinuxGuestSystem removedLgs, ProgressDescriptor progressDes){
 	try {
 			checkMOChanged();
-			Command cmd = new Command(409L);
+			Command cmd = new Command(NFSRVCPX_REMOVE_ELEMENT_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_REMOVE_ELEMENT_CMD ")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());
 			cmd.AddObjectAsInputParm(new Long(getMOID()));

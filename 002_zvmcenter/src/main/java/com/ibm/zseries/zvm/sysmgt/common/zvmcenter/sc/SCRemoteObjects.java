@@ -114,7 +114,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
         Command cmd;
         try
         {
-            cmd = new Command(417L);
+            cmd = new Command(NFSRVCPX_CLOSE_SN_CMD);
             // Every command starts with the value from incrementConsoleCallsCounter, tagged with
             // the command name for the log.
             cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_CLOSE_SN_CMD ")));
@@ -163,7 +163,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
         PrintLog.debug("SCRemoteObjects.getAndCheckVersions("+consoleVersion +" ,"+zvmMoid+")");
         try
         {
-            cmd = new Command(406L);
+            cmd = new Command(NFSRVCPX_GET_VERSION_CMD);
             cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_GET_VERSION_CMD ")));
             cmd.AddObjectAsInputParm(getConsoleLocale());
             cmd.AddObjectAsInputParm(consoleVersion);
@@ -227,7 +227,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
         Command cmd;        
         try
         {
-            cmd = new Command(411L);
+            cmd = new Command(NFSRVCPX_GET_SCNETWORK_PROPS_CMD);
             cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_GET_SCNETWORK_PROPS_CMD ")));
             cmd.AddObjectAsInputParm(getConsoleLocale());
             cmd.AddObjectAsInputParm(new Long(zvmMoid));
@@ -281,7 +281,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
         Command cmd;        
         try
         {
-            cmd = new Command(412L);
+            cmd = new Command(NFSRVCPX_SET_SCNETWORK_PROPS_CMD);
             cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_SET_SCNETWORK_PROPS_CMD ")));
             cmd.AddObjectAsInputParm(getConsoleLocale());
 			cmd.AddObjectAsInputParm(new Long(zvmMoid));
@@ -365,7 +365,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
 		Command cmd;        
 		try
         	{
-			cmd = new Command(416L);
+			cmd = new Command(NFSRVCPX_GET_DISK_POOLS_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_GET_DISK_POOLS_CMD ")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());            
 			cmd.AddObjectAsInputParm(new Long(zvmMoid));
@@ -417,7 +417,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
 		Command cmd;        
 		try
         	{
-			cmd = new Command(410L);
+			cmd = new Command(NFSRVCPX_GET_TEMPLATES_CMD);
 			cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_GET_TEMPLATES_CMD ")));
 			cmd.AddObjectAsInputParm(getConsoleLocale());            
 			cmd.AddObjectAsInputParm(new Boolean(systemTemplatedRequested));
@@ -469,7 +469,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
         // Only the four checked exceptions below are caught. A runtime exception, such as a
         // NullPointerException from a null dataModel, reaches the caller.
         try {
-            cmd = new Command(400L);
+            cmd = new Command(NFSRVCPX_CREATE_SRVCPX_CMD);
             cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_CREATE_SRVCPX_CMD ")));
             cmd.AddObjectAsInputParm(getConsoleLocale());
             cmd.AddObjectAsInputParm(properties);
@@ -559,7 +559,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
         long rc;
         String commandString = SCUtils.cmdCodeToString(401);
         try {
-            cmd = new Command(401L);
+            cmd = new Command(NFSRVCPX_DELETE_SRVCPX_CMD);
             cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_DELETE_SRVCPX_CMD ")));
             cmd.AddObjectAsInputParm(getConsoleLocale());
             cmd.AddObjectAsInputParm(new Long (srvcpxMoid));
@@ -831,7 +831,7 @@ public class SCRemoteObjects implements SCRemoteObjectConst
         try
         {
             PrintLog.debug(" =================  ================  updateSrvcpxs invoked ");
-            cmd = new Command(402L);
+            cmd = new Command(NFSRVCPX_GET_SRVCPXS_CMD);
             cmd.AddObjectAsInputParm(new Long(PrintLog.incrementConsoleCallsCounter(" NFSRVCPX_GET_SRVCPXS_CMD ")));
             cmd.AddObjectAsInputParm(getConsoleLocale());
             cmd.AddObjectAsInputParm(new Long(zvmMoid));
