@@ -10,6 +10,7 @@ import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.ScProperties;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.agent.scservice.CommandProcessor;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.agent.scservice.SSHExecutor;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.agent.scservice.invoker.StreamBufferer;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.ISCACommands;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.Minidisk;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.NetworkInterface;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.PrintLog;
@@ -266,7 +267,7 @@ public class AgentInvoker implements SCConstants {
 					setInDiscovery(lgsNMO, true);
 					String[] ids = (String[])AgentInvoker.invokeSimpleCommand(null, 
 																			 lgsNMO, 
-																			 1034L, 
+																			 ISCACommands.QUERY_IDS, 
 																			 null, 
 																			 15000, 
 																			 SCResource.getString("AgentInvoker.retrieving_VMID_of", 
@@ -284,7 +285,7 @@ public class AgentInvoker implements SCConstants {
 				}
 				catch (SCException ex) {
 					PrintLog.error("AgentInvoker.DISCOVERY.SCException: failed post processing '" + lgsNMO + "'", ex);
-					if (ex.equalsCMD_RC(0xFFFF0000L) || ex.equalsCMD_RC(0xFFFF0002L)) {
+					if (ex.equalsCMD_RC(Command.CMDRET_SEND_FAILED) || ex.equalsCMD_RC(Command.CMDRET_SEND_TIMEOUT)) {
 						if (nretries > 0) {
 							PrintLog.debug("AgentInvoker.DISCOVERY.SCException: still " + nretries + " tries to go with '" + lgsNMO + "'");
 							getPostProcessorTimer().enqueue(new QueueElement() {
@@ -365,7 +366,7 @@ public class AgentInvoker implements SCConstants {
 	throws SCException {
 		ccd.setWriteAuditLog(true);
 		return invokeComplexCommand(ccd, lgsNMO, 
-				 				    1028, 
+				 				    ISCACommands.CONFIG_NETWORK, 
 				 				    new Object[]{nics, defaultGateway}, 
 				 				    SCResource.getString("AgentInvoker.configuring_linux_side", 
 				 				    					 "Configuring the Linux side network failed: {0}") 
@@ -383,7 +384,7 @@ public class AgentInvoker implements SCConstants {
 	throws SCException {
 		ccd.setWriteAuditLog(true);
 		return invokeComplexCommand(ccd, lgsNMO, 
-									1032,  
+									ISCACommands.UMOUNT_DISKS,  
 									new Object[]{mds}, 
 									SCResource.getString("AgentInvoker.unmounting_minidisk(s", 
 											 			 "Unmounting minidisk(s) failed: {0}"));
@@ -400,7 +401,7 @@ public class AgentInvoker implements SCConstants {
 	throws SCException {
 		ccd.setWriteAuditLog(true);
 		return invokeComplexCommand(ccd, lgsNMO, 
-									1031,  
+									ISCACommands.MOUNT_DISKS,  
 									new Object[]{mds}, 
 									SCResource.getString("AgentInvoker.mounting_minidisk(s", 
 														 "Mounting minidisk(s) failed: {0}"));
@@ -415,7 +416,7 @@ public class AgentInvoker implements SCConstants {
 	public static Minidisk[] queryDisks(TWGManagedObject lgsNMO)
 	throws SCException {
 		return (Minidisk[])invokeSimpleCommand(null, lgsNMO, 
-				 							   1030L, 
+				 							   ISCACommands.QUERY_DISKS, 
 				 							   null, 
 				 							   60000, 
 				 							   SCResource.getString("AgentInvoker.retrieving_list_of", 
@@ -432,7 +433,7 @@ public class AgentInvoker implements SCConstants {
 	public static Object[] queryNetwork(TWGManagedObject lgsNMO)
 	throws SCException {
 		SCAgentCmdResult[] results = invokeComplexCommand(null, lgsNMO, 
-												1029,  
+												ISCACommands.QUERY_NETWORK,  
 												null, 
 												SCResource.getString("AgentInvoker.retrieving_network_connections", 
 																	  "Retrieving network connections failed: {0}"));
@@ -496,7 +497,7 @@ public class AgentInvoker implements SCConstants {
 		}
 
 		ScriptRes results = (ScriptRes)invokeSimpleCommand(ccd, lgsNMO, 
-		 		1033L,  
+		 		ISCACommands.EXEC_SCRIPT,  
 		 		new Object[]{new Boolean(onAgent), script, inParms}, 
 		 		timeout, 
 		 		SCResource.getString("AgentInvoker.executing_a_script", 
@@ -665,7 +666,7 @@ public class AgentInvoker implements SCConstants {
 			}
 			
 			//test if not LGSID command
-			if (command == 1034L) {
+			if (command == ISCACommands.QUERY_IDS) {
 				//SPECIAL QUERY - not through the Cmd processor
 				try {
 					ScriptRes res = installService(tmo, 
@@ -994,7 +995,7 @@ public class AgentInvoker implements SCConstants {
 		while (timeout > 0) {
 			long atStart = System.currentTimeMillis();
 			try {
-				Command cmd = new Command(1034L);
+				Command cmd = new Command(ISCACommands.QUERY_IDS);
 				cmd.SetTimeOut(period);
 				cmd.SetDestinationAddress("TCPIP::" + ip + "::" + "SCAgentToServerSN");
 				boolean sendOK = agentSN.SendCommand(cmd);
@@ -1104,10 +1105,10 @@ public class AgentInvoker implements SCConstants {
 	}
 	
 	private static String getCommandName(long command) {
-		if (command == 1028L) return "Config_Network";
-		if (command == 1031L) return "Mount_Disks";
-		if (command == 1032L) return "Unmount_Disks";
-		if (command == 1033L) return "Execute_Script";
+		if (command == ISCACommands.CONFIG_NETWORK) return "Config_Network";
+		if (command == ISCACommands.MOUNT_DISKS) return "Mount_Disks";
+		if (command == ISCACommands.UMOUNT_DISKS) return "Unmount_Disks";
+		if (command == ISCACommands.EXEC_SCRIPT) return "Execute_Script";
 		return "Command " + command;
 	}
 	

@@ -70,7 +70,7 @@ public class CommandProcessor implements ICommandProcessor, ISCACommands {
 		
 		try
 		{			
-			if (cmd.CommandCode() != 1034L &&
+			if (cmd.CommandCode() != QUERY_IDS &&
 				( cmd.NumInputParms() < 1 || "A".compareTo((String)cmd.GetObjectFromInputParm(0)) != 0 ) )
 			{
 				cmd.AddObjectAsOutputParm(new SCAgentCmdResult(2, "A"));
@@ -87,7 +87,7 @@ public class CommandProcessor implements ICommandProcessor, ISCACommands {
 			int commandCode = (int)cmd.CommandCode();
 			switch (commandCode)
 			{
-			case 1029:
+			case QUERY_NETWORK:
 				
 				IOutputParser gatewayResultsParser = new IOutputParser() {
 					public Object parse(ScriptRes results) {
@@ -105,7 +105,7 @@ public class CommandProcessor implements ICommandProcessor, ISCACommands {
 				log("Network query done");
 																				
 				break;
-			case 1030:
+			case QUERY_DISKS:
 				
 				result = exec("CommandProcessor.minidisk_query", CMD_QUERY_DISKS, new DiskParser(), null, true);
 								
@@ -113,13 +113,13 @@ public class CommandProcessor implements ICommandProcessor, ISCACommands {
 
 				break;
 			
-			case 1028:
-			case 1031:
-			case 1032:
+			case CONFIG_NETWORK:
+			case MOUNT_DISKS:
+			case UMOUNT_DISKS:
 				
-				BatchRunner runner = commandCode == 1031
+				BatchRunner runner = commandCode == MOUNT_DISKS
 												?	(BatchRunner) new DiskConfigurator(true)
-												:	commandCode == 1032
+												:	commandCode == UMOUNT_DISKS
 														?   new DiskConfigurator(false)
 														:   new NetworkConfigurator((String)cmd.GetObjectFromInputParm(2));
 				
@@ -127,13 +127,13 @@ public class CommandProcessor implements ICommandProcessor, ISCACommands {
 				
 				break;
 			
-			case 1034:
+			case QUERY_IDS:
 				
 				result = exec("CommandProcessor.querying_user_id", CMD_QUERY_IDS, ONE_LINE_PARSER, null, true);
 
 				break;
 			
-			case 1033:
+			case EXEC_SCRIPT:
 				
 				//excecute user commands
 				result = execScript((Boolean) cmd.GetObjectFromInputParm(1), 
@@ -666,7 +666,7 @@ public class CommandProcessor implements ICommandProcessor, ISCACommands {
 	
 	public static void main(String[] args)
 	{		
-		Command cmd = new Command(1028L);
+		Command cmd = new Command(CONFIG_NETWORK);
 		
 		NetworkInterface[] nics = new NetworkInterface[] {
 				new NetworkInterface("eth0", "OSA", null, null, null, "A000", "1F00", "255.255.255.240", "1500", "203.0.113.123"),
