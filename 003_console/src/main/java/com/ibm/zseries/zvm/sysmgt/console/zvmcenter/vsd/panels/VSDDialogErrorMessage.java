@@ -372,7 +372,7 @@ public class VSDDialogErrorMessage extends JDialog implements VSDConstants, VSDP
 					fillIns[0] = new Long(cmd.CommandCode()).toString();
 					String messageDetails = VSDMessageResource.getString("DNZZVD005E.message");
 					errorInformation = new ErrorInformation(Locale.getDefault(), "DNZZVD005E", VSDMessageResource.getString("DNZZVD005E.header"), VSDMessageResource.getString("DNZZVD005E.title"), MessageFormat.format(messageDetails, fillIns));
-				} else if (cmd.ReturnCode() == 4294901762L) {
+				} else if (cmd.ReturnCode() == Command.CMDRET_SEND_TIMEOUT) {
 					String[] fillIns = new String[1];
 					fillIns[0] = new Long(cmd.CommandCode()).toString();
 					String messageDetails = VSDMessageResource.getString("DNZZVD006E.message");
