@@ -46,8 +46,7 @@ public class ZvmVirtualServerCommandFactory
   }
 
   public Command createZVMVSInfoCommand(TWGNativeManagedObject dest) {
-    // 160 is 0xa0, the value of CMDCODE_ZVMVSINFO.
-    return createCommand(160L, dest);
+    return createCommand(CMDCODE_ZVMVSINFO, dest);
   }
 
   public void registerCommandCompleteListener(CommandCompleteListener ccl)

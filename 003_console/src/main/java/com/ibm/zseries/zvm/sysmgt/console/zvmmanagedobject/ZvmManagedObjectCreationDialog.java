@@ -4,6 +4,7 @@ import com.ibm.zseries.zvm.sysmgt.common.common.log.Log;
 import com.ibm.zseries.zvm.sysmgt.common.common.log.LogFactory;
 import com.ibm.zseries.zvm.sysmgt.common.common.nls.ErrorNLSResource;
 import com.ibm.zseries.zvm.sysmgt.common.common.nls.GenericNLSResource;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.ZvmCenterConstants;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.swing.VSDTitledSeparator;
 import com.tivoli.twg.console.TWGAddMOFObjectDialog;
 import com.tivoli.twg.console.TWGAddMOFObjectInterface;
@@ -511,7 +512,7 @@ public final class ZvmManagedObjectCreationDialog extends TWGDialogPanel impleme
             final String agentPort, final String zvmName,
             final String zvmCSName, final String zvmVersion,
             final String profileVersion) {
-        final Command createCmd = new Command(256L);
+        final Command createCmd = new Command(ZvmCenterConstants.CMD_CREATE_ZVM_MO);
         boolean isError = false;
 
         try {

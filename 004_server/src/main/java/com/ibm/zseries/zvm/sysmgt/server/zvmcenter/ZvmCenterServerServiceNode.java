@@ -2,6 +2,7 @@ package com.ibm.zseries.zvm.sysmgt.server.zvmcenter;
 
 import com.ibm.zseries.zvm.sysmgt.common.common.log.Log;
 import com.ibm.zseries.zvm.sysmgt.common.common.log.LogFactory;
+import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.ZvmCenterConstants;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.vsd.VSDIPCCommandErrorMessageWriter;
 import com.ibm.zseries.zvm.sysmgt.server.zvmmanagedobject.ZvmManagedObjectFactory;
 
@@ -65,26 +66,26 @@ public class ZvmCenterServerServiceNode extends com.tivoli.twg.libs.ServiceNode 
 			switch ((int) cmd.CommandCode()) {
 
 			// ZvmCenter
-			case 1: // CMD_GET_CURRENT_SERVER_VERSION
+			case ZvmCenterConstants.CMD_GET_CURRENT_SERVER_VERSION:
 				log.debug("[ZvmCenterServerServiceNode.CommandReceived()]: CMD_GET_CURRENT_SERVER_VERSION");
 				ZvmCenter.getCurrentServerVersion(cmd);
 				break;
-			case 2: // CMD_GET_VERSION_TO_RUN_IN
+			case ZvmCenterConstants.CMD_GET_VERSION_TO_RUN_IN:
 				log.debug("[ZvmCenterServerServiceNode.CommandReceived()]: CMD_GET_VERSION_TO_RUN_IN");
 				ZvmCenter.getVersionToRunIn(cmd);
 				break;
-			case 3: // CMD_GET_DEBUG_INFORMATION
+			case ZvmCenterConstants.CMD_GET_DEBUG_INFORMATION:
 				log.debug("[ZvmCenterServerServiceNode.CommandReceived()]: CMD_GET_DEBUG_INFORMATION");
 				ZvmCenter.getDebugInfo(cmd);
 				break;
-			case 512: // CMD_GET_ZVM_CENTER_LICENSE
+			case ZvmCenterConstants.CMD_GET_ZVM_CENTER_LICENSE:
 				log
 						.debug("[ZvmCenterServerServiceNode.CommandReceived()]: CMD_GET_ZVM_CENTER_LICENSE");
 				ZvmCenter.getZvmCenterTaskLicenseInfo(cmd);
 				break;
 
 			// ZvmManagedObjectFactory
-			case 256: // CMD_CREATE_ZVM_MO
+			case ZvmCenterConstants.CMD_CREATE_ZVM_MO:
 				log.debug("[ZvmCenterServerServiceNode.CommandReceived()]: CMD_CREATE_ZVM_MO");
 				ZvmManagedObjectFactory.addZvmManagedObject(cmd);
 				break;
