@@ -151,8 +151,7 @@ public class MAPInvoker extends BasicCIMOperations {
 						parmV.addElement(parmA[j]);
 					}
 					
-					// 23: string array type
-					type = new CIMDataType(23, parmV.size());
+					type = new CIMDataType(CIMDataType.STRING_ARRAY, parmV.size());
 					inputMethodParams.add(new CIMArgument(inParmsNames[i], new CIMValue(parmV, type)));
 				}
 				else {

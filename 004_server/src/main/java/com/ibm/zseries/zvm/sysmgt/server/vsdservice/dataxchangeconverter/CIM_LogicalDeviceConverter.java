@@ -246,8 +246,8 @@ public class CIM_LogicalDeviceConverter extends BasicCIMOperations
             if((tempVec != null) && (tempVec.size() > 0))
             {
                 // The array type carries the vector size as its second argument. Every
-                // string-array property here uses code 23 together with getVectorOfStrings.
-                CIMDataType type = new CIMDataType(23, tempVec.size()); 
+                // string-array property here uses STRING_ARRAY together with getVectorOfStrings.
+                CIMDataType type = new CIMDataType(CIMDataType.STRING_ARRAY, tempVec.size()); 
                 tempVecValue =  new CIMValue(tempVec, type);
                 parameters.put("IdentifyingDescriptions", tempVecValue);
             }
@@ -261,7 +261,7 @@ public class CIM_LogicalDeviceConverter extends BasicCIMOperations
             tempVecValue = null;
             if((tempVec != null) && (tempVec.size() > 0))
             {
-                CIMDataType type = new CIMDataType(23, tempVec.size()); 
+                CIMDataType type = new CIMDataType(CIMDataType.STRING_ARRAY, tempVec.size()); 
                 tempVecValue =  new CIMValue(tempVec, type);
                 parameters.put("OtherIdentifyingInfo", tempVecValue);
            }
@@ -376,7 +376,7 @@ public class CIM_LogicalDeviceConverter extends BasicCIMOperations
             CIMValue tempVecValue = null;
             if((tempVec != null) && (tempVec.size() > 0))
             {
-                CIMDataType type = new CIMDataType(23, tempVec.size()); 
+                CIMDataType type = new CIMDataType(CIMDataType.STRING_ARRAY, tempVec.size()); 
                 tempVecValue =  new CIMValue(tempVec, type);
                 parameters.put("IdentifyingDescriptions", tempVecValue);
             }
@@ -386,7 +386,7 @@ public class CIM_LogicalDeviceConverter extends BasicCIMOperations
             tempVecValue = null;
             if((tempVec != null) && (tempVec.size() > 0))
             {
-                CIMDataType type = new CIMDataType(23, tempVec.size());
+                CIMDataType type = new CIMDataType(CIMDataType.STRING_ARRAY, tempVec.size());
                 tempVecValue = new CIMValue(tempVec, type);
                 parameters.put("NetworkAddresses", tempVecValue);
             }
@@ -396,7 +396,7 @@ public class CIM_LogicalDeviceConverter extends BasicCIMOperations
             tempVecValue = null;
             if((tempVec != null) && (tempVec.size() > 0))
             {
-                CIMDataType type = new CIMDataType(23, tempVec.size()); 
+                CIMDataType type = new CIMDataType(CIMDataType.STRING_ARRAY, tempVec.size()); 
                 tempVecValue =  new CIMValue(tempVec, type);
                 parameters.put("OtherIdentifyingInfo", tempVecValue);
             }
@@ -408,7 +408,7 @@ public class CIM_LogicalDeviceConverter extends BasicCIMOperations
             tempVecValue = null;
             if((tempVec != null) && (tempVec.size() > 0))
             {
-                CIMDataType type = new CIMDataType(23, tempVec.size());
+                CIMDataType type = new CIMDataType(CIMDataType.STRING_ARRAY, tempVec.size());
                 tempVecValue = new CIMValue(tempVec, type);
                 parameters.put("RealDeviceNumbers", tempVecValue);
             }
@@ -418,7 +418,7 @@ public class CIM_LogicalDeviceConverter extends BasicCIMOperations
             tempVecValue = null;
             if((tempVec != null) && (tempVec.size() > 0))
             {
-                CIMDataType type = new CIMDataType(23, tempVec.size());
+                CIMDataType type = new CIMDataType(CIMDataType.STRING_ARRAY, tempVec.size());
                 tempVecValue = new CIMValue(tempVec, type);
                 parameters.put("DeviceNumbers", tempVecValue);
             }

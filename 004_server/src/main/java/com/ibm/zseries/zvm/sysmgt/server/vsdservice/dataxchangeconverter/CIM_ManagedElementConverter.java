@@ -202,9 +202,8 @@ public class CIM_ManagedElementConverter
             // Reset because it still holds the OperationalStatus value built above.
             tempVecValue = null;
             if( tempVec != null && tempVec.size() > 0) {
-                // 23 is the string array type
                 CIMDataType type = 
-                    new CIMDataType( 23, tempVec.size());
+                    new CIMDataType( CIMDataType.STRING_ARRAY, tempVec.size());
                 tempVecValue = new CIMValue( tempVec, type);
                 parameters.put( "Roles", 
                     tempVecValue);
