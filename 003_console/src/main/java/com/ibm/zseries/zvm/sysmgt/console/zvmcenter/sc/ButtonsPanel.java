@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
@@ -342,9 +343,7 @@ public class ButtonsPanel extends TWGDialogPanel {
 			menu.add(new javax.swing.JMenuItem(buttons[i].getAction()));
 		MouseAdapter adapter = new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
-				// 12 is BUTTON2_MASK (8) plus BUTTON3_MASK (4), so a middle or right click shows
-				// the menu.
-				if ((e.getModifiers() & 12) != 0)
+				if ((e.getModifiers() & (InputEvent.BUTTON2_MASK | InputEvent.BUTTON3_MASK)) != 0)
 					menu.show(e.getComponent(), e.getX(), e.getY());
 			}
 		};
