@@ -43,7 +43,7 @@ public class CIMClient {
     public CIMClient(CIMNameSpace nameSpace, String user, char[] password, String credential) {
         this.nameSpace = nameSpace;
         this.user = user;
-        this.password = password == null ? null : (char[]) password.clone();
+        this.password = password == null ? null : password.clone();
         this.credential = credential;
     }
 

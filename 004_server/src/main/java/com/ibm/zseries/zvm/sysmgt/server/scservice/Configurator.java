@@ -125,11 +125,11 @@ public class Configurator {
 			StringTokenizer st = new StringTokenizer(line);
 
 			if (st.hasMoreTokens()) {
-				String key = (String) st.nextToken();
+				String key = st.nextToken();
 
 				if (("WORKLOAD".equalsIgnoreCase(key) || "GOAL".equalsIgnoreCase(key) || "MANAGE".equalsIgnoreCase(key))
 						&& st.hasMoreTokens()) {
-					String name = (String) st.nextToken();
+					String name = st.nextToken();
 
 					for (int i = 0; i < goals.length; i++) {
 						String v_name = SC_VMRM_PREFIX + goals[i].getGoalName();
@@ -270,13 +270,13 @@ public class Configurator {
 				continue;
 			}
 
-			String key = (String) st.nextToken();
+			String key = st.nextToken();
 
 			if (!st.hasMoreTokens()) {
 				continue;
 			}
 
-			String v_name = (String) st.nextToken();
+			String v_name = st.nextToken();
 
 			if (!v_name.equalsIgnoreCase(name)) {
 				continue;
@@ -303,7 +303,7 @@ public class Configurator {
 						v.add(st.nextToken());
 					}
 
-					String[] v_users = (String[]) new String[v.size()];
+					String[] v_users = new String[v.size()];
 					v_users = (String[]) v.toArray(v_users);
 
 					// Compare the zVM configuration response user list with the user list expected for the goal
@@ -368,9 +368,9 @@ public class Configurator {
 					while (st.hasMoreTokens()) {
 						String tok = st.nextToken();
 						if ("CPU".equalsIgnoreCase(tok)) {
-							v_cpu = (String) st.nextToken();
+							v_cpu = st.nextToken();
 						} else if ("DASD".equalsIgnoreCase(tok)) {
-							v_dasd = (String) st.nextToken();
+							v_dasd = st.nextToken();
 						}
 					}
 

@@ -244,7 +244,7 @@ public final class ZvmManagedObject extends TWGManagedObject {
         String newKey = ZvmAttributeHintListHelper.generateZVMSystemKey(attributeData);
 
         // determine if we are fresh or need to remove old key from tracker
-        String oldKey = (String) attributeData.getProperty(ATTRIB_ZVM_KEY);
+        String oldKey = attributeData.getProperty(ATTRIB_ZVM_KEY);
         // oldKey must be non-null here; both constructors and restoreData put a key into
         // attributeData before this runs. The tracker is only touched when the generated key
         // changed.
@@ -260,7 +260,7 @@ public final class ZvmManagedObject extends TWGManagedObject {
      */
     private final void updateTracker(final String newKey) {
         // Read before it may be overwritten below, so the old tracker entry can still be removed.
-        String oldKey = (String) attributeData.getProperty(ATTRIB_ZVM_KEY);
+        String oldKey = attributeData.getProperty(ATTRIB_ZVM_KEY);
         // A tracked object under the new key makes this one a duplicate: it gets the error state
         // and keeps its previous stored key.
         ZvmManagedObject existingMO = ZvmManagedObject.findByKey(newKey);
@@ -637,7 +637,7 @@ public final class ZvmManagedObject extends TWGManagedObject {
      */
     final String getZvmSystemKey() {
         // For an object rejected as a duplicate this is still the key it had before.
-        return (String) attributeData.getProperty(ATTRIB_ZVM_KEY);
+        return attributeData.getProperty(ATTRIB_ZVM_KEY);
     }
 
     /**
@@ -792,7 +792,7 @@ public final class ZvmManagedObject extends TWGManagedObject {
                 .getProperty("zVMSystemVersion"), 2);
         } else if (value == null && id.equals("MO.IPaddrs")) {
             // MO.IPaddrs mirrors the CIMOM IP address attribute.
-            value = (String) attributeData.getProperty("zVMMgmtAgentCIMOM-IPAddress");
+            value = attributeData.getProperty("zVMMgmtAgentCIMOM-IPAddress");
         }
 
         if (value != null) {

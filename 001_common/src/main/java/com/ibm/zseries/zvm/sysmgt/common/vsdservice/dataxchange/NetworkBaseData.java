@@ -64,7 +64,7 @@ public abstract class NetworkBaseData {
        while (ipStrTok.hasMoreTokens())
        {
            countPos++;
-           ipPart = (String)ipStrTok.nextToken();
+           ipPart = ipStrTok.nextToken();
            if (  (ipPart == null)
                ||(ipPart.length() <= 0)
                )                 

@@ -163,7 +163,7 @@ public class NetworkPortSettingData extends NetworkBaseData implements Externali
 			// field can stay unset.
 			if (!((networkInterfaceID == null) || (networkInterfaceID.length() <= 0))) {
 				String errnum = "DNZZSM511E";
-				String[] errorMsgFillIns = { (String) networkInterfaceID };
+				String[] errorMsgFillIns = { networkInterfaceID };
 				NLSMessage errorMessage = new NLSMessage(errnum, errorMsgFillIns);
 				TWGRas.error(0x80000000L, "Error: NetworkPortSettingData - setNetworkInterfaceID(): "
 						+ errorMessage.getMessageTextWithMessageNumber());
@@ -178,7 +178,7 @@ public class NetworkPortSettingData extends NetworkBaseData implements Externali
 			// the IPv4 check throws DNZZSM512E.
 			if (!((ipAddress == null) || (ipAddress.length() <= 0))) {
 				String errnum = "DNZZSM512E";
-				String[] errorMsgFillIns = { (String) ipAddress };
+				String[] errorMsgFillIns = { ipAddress };
 				NLSMessage errorMessage = new NLSMessage(errnum, errorMsgFillIns);
 				TWGRas.error(0x80000000L, "Error: NetworkPortSettingData - setIpAddress(): "
 						+ errorMessage.getMessageTextWithMessageNumber());
@@ -190,7 +190,7 @@ public class NetworkPortSettingData extends NetworkBaseData implements Externali
 	private void validateNetMask(String netMask) throws ParameterException {
 		if (isIPInvalid(netMask)) {
 			String errnum = "DNZZSM513E";
-			String[] errorMsgFillIns = { (String) netMask };
+			String[] errorMsgFillIns = { netMask };
 			NLSMessage errorMessage = new NLSMessage(errnum, errorMsgFillIns);
 			TWGRas.error(0x80000000L, "Error: NetworkPortSettingData - setNetMask(): "
 					+ errorMessage.getMessageTextWithMessageNumber());
@@ -201,7 +201,7 @@ public class NetworkPortSettingData extends NetworkBaseData implements Externali
 	private void validateMTU(String mtu) throws ParameterException {
 		if (isParamInvalid(mtu)) {
 			String errnum = "DNZZSM514E";
-			String[] errorMsgFillIns = { (String) mtu };
+			String[] errorMsgFillIns = { mtu };
 			NLSMessage errorMessage = new NLSMessage(errnum, errorMsgFillIns);
 			TWGRas.error(0x80000000L, "Error: NetworkPortSettingData - setMTU(): "
 					+ errorMessage.getMessageTextWithMessageNumber());

@@ -101,7 +101,7 @@ public class NetworkSettingData extends NetworkBaseData implements Externalizabl
 	private void validateHostname(String hostname) throws ParameterException {
 		if (isParamInvalid(hostname)) {
 			String errnum = "DNZZSM515E";
-			String[] errorMsgFillIns = { (String) hostname };
+			String[] errorMsgFillIns = { hostname };
 			NLSMessage errorMessage = new NLSMessage(errnum, errorMsgFillIns);
 			TWGRas.error(0x80000000L, "Error: NetworkSettingData - setHostname(): "
 					+ errorMessage.getMessageTextWithMessageNumber());
@@ -112,7 +112,7 @@ public class NetworkSettingData extends NetworkBaseData implements Externalizabl
 	private void validateDefaultGateway(String defaultGateway) throws ParameterException {
 		if (isIPInvalid(defaultGateway)) {
 			String errnum = "DNZZSM516E";
-			String[] errorMsgFillIns = { (String) defaultGateway };
+			String[] errorMsgFillIns = { defaultGateway };
 			NLSMessage errorMessage = new NLSMessage(errnum, errorMsgFillIns);
 			TWGRas.error(0x80000000L, "Error: NetworkSettingData - setDefaultGateway(): "
 					+ errorMessage.getMessageTextWithMessageNumber());

@@ -800,12 +800,12 @@ public class ZVMInformation implements Externalizable
 	 */
 	public static String[] getOperationalStatusValueMap()
 	{
-		return (String[]) operationalStatusValueMap.clone();
+		return operationalStatusValueMap.clone();
 	}
 
 	public static String[] getOperationalStatusTexts()
 	{
-		return (String[]) operationalStatusValues.clone();
+		return operationalStatusValues.clone();
 	}
 
 	public static String translateOSTypeValueToText(Integer osTypeValue)
@@ -822,12 +822,12 @@ public class ZVMInformation implements Externalizable
 
 	public static String[] getOSTypeValueMap()
 	{
-		return (String[]) osTypeValueMap.clone();
+		return osTypeValueMap.clone();
 	}
 
 	public static String[] getOSTypeTexts()
 	{
-		return (String[]) osTypeValues.clone();
+		return osTypeValues.clone();
 	}
 
 

@@ -1537,7 +1537,7 @@ public class SCDataModel
 
     BasicDataRecGroup enforcedGroup = (BasicDataRecGroup)props
         .getValue(domainEnforced);
-    BasicDataRec[] enforcedRecords = (BasicDataRec[])enforcedGroup
+    BasicDataRec[] enforcedRecords = enforcedGroup
         .getCurrentGoals();
     // switchedFromWhole relates the whole server complex record at WHOLE_SC_INDEX to the enforced
     // tier.

@@ -124,7 +124,7 @@ public class SCTaskFrame extends TWGTaskFrame implements  ActionListener {
 		helpContext = new TWGHelpContext(getTaskActivator().getMainConsole(),mapFile);
 		
 		zvmManagedObjectName = ((TWGConManagedObject)targetObject).getName();		
-		String dialogTitle = (String)    SCResource.getString("SCTaskFrame.server_complex_management", "z/VM Server Complexes: ");  
+		String dialogTitle = SCResource.getString("SCTaskFrame.server_complex_management", "z/VM Server Complexes: ");  
 		setTitle(SCMessageResource.formatMessage(dialogTitle, zvmManagedObjectName));
       
 		// before doing anything more let's check some conditions

@@ -66,9 +66,9 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
                     new ErrorInformation(
                         Locale.getDefault(),
                         "DNZZVC101E",
-                        (String) VSDMessageResource.getString("DNZZVC101E.header"),
-                        (String) VSDMessageResource.getString("DNZZVC101E.title"),
-                        (String) VSDMessageResource.getString("DNZZVC101E.message"));
+                        VSDMessageResource.getString("DNZZVC101E.header"),
+                        VSDMessageResource.getString("DNZZVC101E.title"),
+                        VSDMessageResource.getString("DNZZVC101E.message"));
                 VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(parentFrame, errorInfo);
                 errorDialog.show();
                 return false;
@@ -78,40 +78,40 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
             return true;
         } 
         catch (ServiceNodeClosedException e) {
-            log.error("DNZZVC102E" + (String) VSDMessageResource.getString("DNZZVC102E.header"), e);
+            log.error("DNZZVC102E" + VSDMessageResource.getString("DNZZVC102E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC102E",
-                    (String) VSDMessageResource.getString("DNZZVC102E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC102E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC102E.message"));
+                    VSDMessageResource.getString("DNZZVC102E.header"),
+                    VSDMessageResource.getString("DNZZVC102E.title"),
+                    VSDMessageResource.getString("DNZZVC102E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(parentFrame, errorInfo);
             errorDialog.show();
             return false;
         } 
         catch (BadServiceNodeImplException e) {
-            log.error("DNZZVC103E" + (String) VSDMessageResource.getString("DNZZVC103E.header"), e);
+            log.error("DNZZVC103E" + VSDMessageResource.getString("DNZZVC103E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC103E",
-                    (String) VSDMessageResource.getString("DNZZVC103E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC103E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC103E.message"));
+                    VSDMessageResource.getString("DNZZVC103E.header"),
+                    VSDMessageResource.getString("DNZZVC103E.title"),
+                    VSDMessageResource.getString("DNZZVC103E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(parentFrame, errorInfo);
             errorDialog.show();
             return false;
         } 
         catch (ServiceNodeException e) {
-            log.error("DNZZVC104E" + (String) VSDMessageResource.getString("DNZZVC104E.header"), e);
+            log.error("DNZZVC104E" + VSDMessageResource.getString("DNZZVC104E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC104E",
-                    (String) VSDMessageResource.getString("DNZZVC104E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC104E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC104E.message"));
+                    VSDMessageResource.getString("DNZZVC104E.header"),
+                    VSDMessageResource.getString("DNZZVC104E.title"),
+                    VSDMessageResource.getString("DNZZVC104E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(parentFrame, errorInfo);
             errorDialog.show();
             return false;
@@ -139,9 +139,9 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC0105E",
-                    (String) VSDMessageResource.getString("DNZZVC105E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC105E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC105E.message"));
+                    VSDMessageResource.getString("DNZZVC105E.header"),
+                    VSDMessageResource.getString("DNZZVC105E.title"),
+                    VSDMessageResource.getString("DNZZVC105E.message"));
             // no parent window is available because this method is static
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(null, errorInfo);
             errorDialog.show();
@@ -164,9 +164,9 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC0106E",
-                    (String) VSDMessageResource.getString("DNZZVC106E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC106E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC106E.message"));
+                    VSDMessageResource.getString("DNZZVC106E.header"),
+                    VSDMessageResource.getString("DNZZVC106E.title"),
+                    VSDMessageResource.getString("DNZZVC106E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
@@ -180,53 +180,53 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
             // names the failure.
             return serviceNode.SendCommand(cmd);
         } catch (ServiceNodeClosedException e) {
-            log.error("DNZZVC107E" + (String) VSDMessageResource.getString("DNZZVC107E.header"), e);
+            log.error("DNZZVC107E" + VSDMessageResource.getString("DNZZVC107E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC107E",
-                    (String) VSDMessageResource.getString("DNZZVC107E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC107E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC107E.message"));
+                    VSDMessageResource.getString("DNZZVC107E.header"),
+                    VSDMessageResource.getString("DNZZVC107E.title"),
+                    VSDMessageResource.getString("DNZZVC107E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
         } 
         catch (BadServiceNodeImplException e) {
-            log.error("DNZZVC108E" + (String) VSDMessageResource.getString("DNZZVC108E.header"), e);
+            log.error("DNZZVC108E" + VSDMessageResource.getString("DNZZVC108E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC108E",
-                    (String) VSDMessageResource.getString("DNZZVC108E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC108E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC108E.message"));
+                    VSDMessageResource.getString("DNZZVC108E.header"),
+                    VSDMessageResource.getString("DNZZVC108E.title"),
+                    VSDMessageResource.getString("DNZZVC108E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
         } 
         catch (ServiceNodeException e) {
-            log.error("DNZZVC109E" + (String) VSDMessageResource.getString("DNZZVC109E.header"), e);
+            log.error("DNZZVC109E" + VSDMessageResource.getString("DNZZVC109E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC109E",
-                    (String) VSDMessageResource.getString("DNZZVC109E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC109E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC109E.message"));
+                    VSDMessageResource.getString("DNZZVC109E.header"),
+                    VSDMessageResource.getString("DNZZVC109E.title"),
+                    VSDMessageResource.getString("DNZZVC109E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
         }
         catch (InterruptedException e)    {
-            log.error("DNZZVC110E" + (String) VSDMessageResource.getString("DNZZVC110E.header"), e);
+            log.error("DNZZVC110E" + VSDMessageResource.getString("DNZZVC110E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC110E",
-                    (String) VSDMessageResource.getString("DNZZVC110E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC110E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC110E.message"));
+                    VSDMessageResource.getString("DNZZVC110E.header"),
+                    VSDMessageResource.getString("DNZZVC110E.title"),
+                    VSDMessageResource.getString("DNZZVC110E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
@@ -246,9 +246,9 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC111E",
-                    (String) VSDMessageResource.getString("DNZZVC111E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC111E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC111E.message"));
+                    VSDMessageResource.getString("DNZZVC111E.header"),
+                    VSDMessageResource.getString("DNZZVC111E.title"),
+                    VSDMessageResource.getString("DNZZVC111E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
@@ -271,53 +271,53 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
             }
             return true;
         } catch (ServiceNodeClosedException e) {
-            log.error("DNZZVC112E" + (String) VSDMessageResource.getString("DNZZVC112E.header"), e);
+            log.error("DNZZVC112E" + VSDMessageResource.getString("DNZZVC112E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC112E",
-                    (String) VSDMessageResource.getString("DNZZVC112E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC112E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC112E.message"));
+                    VSDMessageResource.getString("DNZZVC112E.header"),
+                    VSDMessageResource.getString("DNZZVC112E.title"),
+                    VSDMessageResource.getString("DNZZVC112E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
         } 
         catch (BadServiceNodeImplException e) {
-            log.error("DNZZVC113E" + (String) VSDMessageResource.getString("DNZZVC113E.header"), e);
+            log.error("DNZZVC113E" + VSDMessageResource.getString("DNZZVC113E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC113E",
-                    (String) VSDMessageResource.getString("DNZZVC113E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC113E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC113E.message"));
+                    VSDMessageResource.getString("DNZZVC113E.header"),
+                    VSDMessageResource.getString("DNZZVC113E.title"),
+                    VSDMessageResource.getString("DNZZVC113E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
         } 
         catch (ServiceNodeException e) {
-            log.error("DNZZVC114E" + (String) VSDMessageResource.getString("DNZZVC114E.header"), e);
+            log.error("DNZZVC114E" + VSDMessageResource.getString("DNZZVC114E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC114E",
-                    (String) VSDMessageResource.getString("DNZZVC114E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC114E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC114E.message"));
+                    VSDMessageResource.getString("DNZZVC114E.header"),
+                    VSDMessageResource.getString("DNZZVC114E.title"),
+                    VSDMessageResource.getString("DNZZVC114E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
         }
         catch (InterruptedException e) {
-            log.error("DNZZVC115E" + (String) VSDMessageResource.getString("DNZZVC115E.header"), e);
+            log.error("DNZZVC115E" + VSDMessageResource.getString("DNZZVC115E.header"), e);
             ErrorInformation errorInfo =
                 new ErrorInformation(
                     Locale.getDefault(),
                     "DNZZVC115E",
-                    (String) VSDMessageResource.getString("DNZZVC115E.header"),
-                    (String) VSDMessageResource.getString("DNZZVC115E.title"),
-                    (String) VSDMessageResource.getString("DNZZVC115E.message"));
+                    VSDMessageResource.getString("DNZZVC115E.header"),
+                    VSDMessageResource.getString("DNZZVC115E.title"),
+                    VSDMessageResource.getString("DNZZVC115E.message"));
             VSDDialogErrorMessage errorDialog = new VSDDialogErrorMessage(this.parentFrame, errorInfo);
             errorDialog.show();
             return false;
@@ -363,18 +363,18 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
                 this.commandSuccessful = true;
             }   
             catch (ObjectStreamException e) {
-                log.error("DNZZVC116E" + (String) VSDMessageResource.getString("DNZZVC116E.header"), e);
+                log.error("DNZZVC116E" + VSDMessageResource.getString("DNZZVC116E.header"), e);
                 String[] fillIns = new String[1];
                 // The code is turned into a String before formatting, so for example 1234 shows as
                 // "1234" and not "1,234" as a number argument would.
                 fillIns[0] = (new Long(commandResult.CommandCode())).toString();
-                String messageDetails = (String) VSDMessageResource.getString("DNZZVC116E.message");
+                String messageDetails = VSDMessageResource.getString("DNZZVC116E.message");
                 ErrorInformation errorInfo =
                     new ErrorInformation(
                         Locale.getDefault(),
                         "DNZZVC116E",
-                        (String) VSDMessageResource.getString("DNZZVC116E.header"),
-                        (String) VSDMessageResource.getString("DNZZVC116E.title"),
+                        VSDMessageResource.getString("DNZZVC116E.header"),
+                        VSDMessageResource.getString("DNZZVC116E.title"),
                         MessageFormat.format(
                         messageDetails,
                         fillIns));
@@ -383,16 +383,16 @@ public class VSDCommandHandler implements CommandCompleteListener, Runnable {
 
             }
             catch (ClassNotFoundException e)    {
-                log.error("DNZZVC117E" + (String) VSDMessageResource.getString("DNZZVC117E.header"), e);
+                log.error("DNZZVC117E" + VSDMessageResource.getString("DNZZVC117E.header"), e);
                 String[] fillIns = new String[1];
                 fillIns[0] = (new Long(commandResult.CommandCode())).toString();
-                String messageDetails = (String) VSDMessageResource.getString("DNZZVC117E.message");
+                String messageDetails = VSDMessageResource.getString("DNZZVC117E.message");
                 ErrorInformation errorInfo =
                     new ErrorInformation(
                         Locale.getDefault(),
                         "DNZZVC117E",
-                        (String) VSDMessageResource.getString("DNZZVC117E.header"),
-                        (String) VSDMessageResource.getString("DNZZVC117E.title"),
+                        VSDMessageResource.getString("DNZZVC117E.header"),
+                        VSDMessageResource.getString("DNZZVC117E.title"),
                         MessageFormat.format(
                         messageDetails,
                         fillIns));

@@ -384,7 +384,7 @@ public class VSDNavigation
             // so its panel is shown without another list command.
             if(newSelectedTree.isExpanded(new TreePath(newSelectedNode.getPath())))
             {
-                mainFrame.setContent(((VSDTreeNode)newSelectedNode).getPanel());
+                mainFrame.setContent(newSelectedNode.getPanel());
                 observable.setChangedAndNotify(newSelectedNode);
                 return;
             }
@@ -397,7 +397,7 @@ public class VSDNavigation
         {
             // Nodes with no command show their panel at once. Otherwise the panel is set later in
             // SelectCommandHandler.run.
-            mainFrame.setContent(((VSDTreeNode)newSelectedNode).getPanel());
+            mainFrame.setContent(newSelectedNode.getPanel());
         	observable.setChangedAndNotify(newSelectedNode);
         	return;
         }			
@@ -700,7 +700,7 @@ public class VSDNavigation
 			// this node is still selected.
 			if (currentSelectedNode == expandedNode)
 			{
-                mainFrame.setContent(((VSDTreeNode)expandedNode).getPanel());
+                mainFrame.setContent(expandedNode.getPanel());
             }
 		}
 	}

@@ -2441,7 +2441,7 @@ public abstract class BasicCIMOperations {
             Object arrayMember = Array.get(array, i);
             // Nested arrays are rendered recursively: {1, {2, 3}, null} gives "[1, [2, 3], null]".
             if (arrayMember != null && arrayMember.getClass().isArray()) {
-                retBuf.append(arrayToString((Object) arrayMember));
+                retBuf.append(arrayToString(arrayMember));
             } else {
                 retBuf.append(arrayMember);
             }
@@ -2459,12 +2459,12 @@ public abstract class BasicCIMOperations {
      * written, so 90061 seconds (1 day, 1 h, 1 min, 1 s) also gives "00000000010101.000000:000".
      */
     protected static String convertSecondsToCIMInterval(int intervalInSeconds) {
-        int seconds = (int) (intervalInSeconds % 60);
+        int seconds = intervalInSeconds % 60;
         // Pads to two digits: 5 becomes "05", 42 stays "42".
         String secondsStr = new StringBuffer().append(((seconds < 10) ? "0" : "")).append(seconds).toString();
-        int minutes = (int) ((intervalInSeconds / 60) % 60);
+        int minutes = (intervalInSeconds / 60) % 60;
         String minutesStr = new StringBuffer().append(((minutes < 10) ? "0" : "")).append(minutes).toString();
-        int hours = (int) ((intervalInSeconds / 3600) % 24);
+        int hours = (intervalInSeconds / 3600) % 24;
 
         String hoursStr = new StringBuffer().append(((hours < 10) ? "0" : "")).append(hours).toString();
         // CIM interval format: ddddddddhhmmss.mmmmmm:000, days are always zero

@@ -24,7 +24,7 @@ public class ConnectionsUtils {
 	private static Object getZvmLockObject(ZvmManagedObject zvmMO) {
 		// There is one lock object per managed object, created on first use. Entries are never
 		// removed from zvmLockObjects.
-		Object lock = (Object) zvmLockObjects.get(zvmMO);
+		Object lock = zvmLockObjects.get(zvmMO);
 		if (lock == null) {
 			lock = new Object();
 			zvmLockObjects.put(zvmMO, lock);

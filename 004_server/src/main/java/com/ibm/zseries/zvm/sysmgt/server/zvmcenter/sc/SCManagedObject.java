@@ -1252,7 +1252,7 @@ public class SCManagedObject extends TWGManagedObject implements
 		// Returns a deep copy, so the result stays a snapshot of the goals when the live ones are
 		// edited later. Such a snapshot can be passed back as the old goals to compare against.
 		return (VmrmDataRec[]) SCUtils.deepClone(
-				 	 ((VmrmDataRecGroup) oldGroup )	.getCurrentGoals());
+				 	 oldGroup.getCurrentGoals());
 	}
 
 	/**
@@ -1265,7 +1265,7 @@ public class SCManagedObject extends TWGManagedObject implements
 		// Returns a deep copy, usable as the old minidisk goals for
 		// applyNewMinidisksConfiguration.
 		return (MiniDataRec[]) SCUtils.deepClone(
-				 	 ((MiniDataRecGroup) oldGroup )	.getCurrentGoals());
+				 	 oldGroup.getCurrentGoals());
 	}
 	
 	/**
@@ -1277,7 +1277,7 @@ public class SCManagedObject extends TWGManagedObject implements
 
 		// Returns a deep copy, usable as the old network goals for applyNewNetworkConfiguration.
 		return (NetworkDataRec[]) SCUtils.deepClone(
-				 	 ((NetworkDataRecGroup) oldGroup )	.getCurrentGoals());
+				 	 oldGroup.getCurrentGoals());
 	}
 	
 	/**

@@ -408,7 +408,7 @@ public class PrintLog
         firstArray[1] = sourceVector;
         // clone() on an array is shallow, so both arrays hold the same Vector and both debug lines
         // show the third string.
-        Object[] secondArray = (Object[]) firstArray.clone();
+        Object[] secondArray = firstArray.clone();
 
         ( (Vector) (secondArray[1]) ).add( "Third String" );
 

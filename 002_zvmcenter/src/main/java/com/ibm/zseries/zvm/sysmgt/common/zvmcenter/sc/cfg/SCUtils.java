@@ -200,7 +200,7 @@ public class SCUtils {
 			Enumeration e = prop.keys();
 			while (e.hasMoreElements()) {
 				Object nextKey = e.nextElement();
-				Object nextObject = prop.get((Object) nextKey);
+				Object nextObject = prop.get(nextKey);
 				if (first) {
 					first = false;
 				} else
@@ -251,7 +251,7 @@ public class SCUtils {
 			Enumeration e = prop.keys();
 			while (e.hasMoreElements()) {
 				Object nextKey = e.nextElement();
-				Object nextObject = prop.get((Object) nextKey);
+				Object nextObject = prop.get(nextKey);
 				if (first) {
 					first = false;
 				} else

@@ -526,7 +526,7 @@ public class ConnectionEditor extends JDialog {
           networkConnection.setMtu(result.getMtu());
           networkConnection.setNetMask(result.getNetMask());
           networkConnection.setIpRange(result.getIpRange());
-          IPRange range = (IPRange) reservedModel.getData();
+          IPRange range = reservedModel.getData();
           // This is an identity comparison. The range is stored only when it is initialised and is
           // not already the connection's object.
           if(range!=null && range.isInited() && range!=networkConnection.getOccupiedIPs()) {
@@ -845,7 +845,7 @@ public class ConnectionEditor extends JDialog {
                                 editor.showError("DNZZSC110E"); //$NON-NLS-1$
                                 return;
                             }
-                            origIp= (IPRange.ReservedIP) reservedModel.getReservedIP(myTable.getSelectedRow());
+                            origIp= reservedModel.getReservedIP(myTable.getSelectedRow());
                             ip= editor.editReservedIP(origIp);
                             // As in Add, this retries with the rejected values until the
                             // replacement is accepted or the edit is cancelled.

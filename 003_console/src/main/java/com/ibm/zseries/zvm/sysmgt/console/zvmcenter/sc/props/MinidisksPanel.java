@@ -218,7 +218,7 @@ public class MinidisksPanel extends TieredPanel {
   protected void editMinidisk(int i) {
     DiskTableModel tableModel=(DiskTableModel)model.getValue("TABLE_MODEL");    
     // The selected row index is used directly as the index into the item list.
-    MinidiskGuiRec rec=(MinidiskGuiRec)editDisk((MinidiskGuiRec)tableModel.getItems().get(i),true);
+    MinidiskGuiRec rec=editDisk((MinidiskGuiRec)tableModel.getItems().get(i),true);
     if(rec != null) {
       tableModel.updateItem(rec, i);
       setAllAndDisableMisconfiguredOnly();

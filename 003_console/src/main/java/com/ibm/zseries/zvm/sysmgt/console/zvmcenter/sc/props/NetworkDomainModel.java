@@ -139,7 +139,7 @@ public class NetworkDomainModel extends AbstractTieredDomainModel {
             return null;
         }
 
-        return ((NetworkInterfaceDef) connection).getLinuxInterfaceType();
+        return connection.getLinuxInterfaceType();
     }
 
     /**

@@ -83,7 +83,7 @@ public class ScriptsDomainModel extends AbstractTieredDomainModel {
       for (int i = 0; i < scriptDataRecs.length; i++) {
          Map target = (Map) allData.get(i == 0 ? null : tiers[i - 1]);
 
-         ScriptDataRec rec = (ScriptDataRec) scriptDataRecs[i];
+         ScriptDataRec rec = scriptDataRecs[i];
 
          if (rec.recordIsDefined()) {
             PrintLog.debug("ScriptsDomainModel.setDomainProperties record[" + i
@@ -95,7 +95,7 @@ public class ScriptsDomainModel extends AbstractTieredDomainModel {
             if (currentTier == null && i > 0)
                currentTier = tiers[i - 1];
 
-            ScriptGuiRec[] guiRecs = (ScriptGuiRec[]) rec.getGuiRecs();
+            ScriptGuiRec[] guiRecs = rec.getGuiRecs();
 
             if (guiRecs != null) {
                for (int index = 0; index < guiRecs.length; index++) {
@@ -103,8 +103,8 @@ public class ScriptsDomainModel extends AbstractTieredDomainModel {
                   // SCRIPT_NAME.
                   if (guiRecs[index].recordIsDefined()) {
                      // Fill in values
-                     target.put(SCRIPT_NAME[index], (String) guiRecs[index].getScriptPath());
-                     target.put(SCRIPT_PARAMS[index], (String) guiRecs[index].getOneStringParam());
+                     target.put(SCRIPT_NAME[index], guiRecs[index].getScriptPath());
+                     target.put(SCRIPT_PARAMS[index], guiRecs[index].getOneStringParam());
                      target.put(SCRIPT_LOCATION[index], guiRecs[index].getOnGuest() ? 
                                     SCRIPT_LOCATION_CHOICES[0]
                                     : SCRIPT_LOCATION_CHOICES[1]);

@@ -389,6 +389,6 @@ public class VSDPopupMenuAction extends JPopupMenu implements Observer {
 	public void update(Observable o, Object arg) {
 
 		// The argument is stored as given, including null, with no type check.
-		currentSelectedNode = (Object)arg;
+		currentSelectedNode = arg;
 	}
 }
