@@ -506,8 +506,7 @@ public class MAPInvoker extends BasicCIMOperations {
 		
 		Object obj = obref.getKeysNameValue().get(key);
 		if (obj != null && obj instanceof String) {
-			String value = (String)obj;
-			return value;
+			return (String)obj;
 		}
 		else {
 			return null;

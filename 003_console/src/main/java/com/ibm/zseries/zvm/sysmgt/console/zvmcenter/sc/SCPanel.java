@@ -134,8 +134,7 @@ public class SCPanel extends JPanel implements SCConstants, PropertyChangeListen
 
 
 	private LeftPanel createLeftPanel(SCDataModel srvcpxDataModel) {
-		LeftPanel leftPanel = new LeftPanel(srvcpxDataModel);
-		return leftPanel;
+		return new LeftPanel(srvcpxDataModel);
 	}
 
 	public LeftPanel getLeftPanel() {

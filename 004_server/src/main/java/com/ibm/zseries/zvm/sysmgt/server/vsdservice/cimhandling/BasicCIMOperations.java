@@ -2071,8 +2071,7 @@ public abstract class BasicCIMOperations {
         if (bInt == null) {
             return null;
         } else {
-            UnsignedInt64 uInt64 = new UnsignedInt64(bInt);
-            return uInt64;
+            return new UnsignedInt64(bInt);
         }
     }
 
@@ -2088,8 +2087,7 @@ public abstract class BasicCIMOperations {
         if (l == null) {
             return null;
         } else {
-            UnsignedInt32 uInt32 = new UnsignedInt32(l.longValue());
-            return uInt32;
+            return new UnsignedInt32(l.longValue());
         }
     }
 
@@ -2105,8 +2103,7 @@ public abstract class BasicCIMOperations {
         if (i == null) {
             return null;
         } else {
-            UnsignedInt16 uInt16 = new UnsignedInt16(i.intValue());
-            return uInt16;
+            return new UnsignedInt16(i.intValue());
         }
     }
 

@@ -326,8 +326,7 @@ public class SCServerUtil implements SCRemoteObjectServiceConst
 			// Element 1 of the VM ids holds the zVM system name, the same element extractLgss
 			// matches on.
 			if (vmIds==null || vmIds.length<2) return null;
-			String zvm_system_name = vmIds[1];
-			return zvm_system_name;
+			return vmIds[1];
 		} else return null; 
 	}//getZvmName
 	

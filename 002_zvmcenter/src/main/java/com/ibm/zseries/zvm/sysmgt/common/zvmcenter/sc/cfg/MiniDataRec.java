@@ -87,8 +87,7 @@ public class MiniDataRec extends BasicDataRec {
 	
 		// Null servers and gui records make this an undefined placeholder for the given tier
 		// index.
-		MiniDataRec invalidity=new MiniDataRec(serverComplexName, indexOfInvalidRecord, null, null);
-		return invalidity;
+		return new MiniDataRec(serverComplexName, indexOfInvalidRecord, null, null);
 		
 	}
 		

@@ -62,8 +62,7 @@ implements Mutable {
 
 		// Every record is undefined, so each reports recordIsDefined() as false until real scripts
 		// are set.
-		ScriptDataRecGroup theGroup = new ScriptDataRecGroup(records);
-		return theGroup;
+		return new ScriptDataRecGroup(records);
 	}
 
 	public String toString() {
