@@ -31,9 +31,9 @@ import standin.host.TestHost;
 import standin.map.MapStandIn;
 
 /**
- * Job 8: the discovery settings panel the extension registers as a config-panel bean opens with
+ * The discovery settings panel the extension registers as a config-panel bean opens with
  * the host's SLP and factory settings and saves them on OK; Cancel saves nothing. The saved SLP
- * settings limit the discovery (job 3).
+ * settings limit the discovery.
  */
 class ZvmSystemDiscoveryPanelTest {
 

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.TestHost;
 
 /**
- * Job 10: without a licence the VSD and SC task windows, started by the host on an online z/VM
+ * Without a licence the VSD and SC task windows, started by the host on an online z/VM
  * system with access granted, show their "not licensed" message and do not open.
  */
 class TaskLicenceTest {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.TestHost;
 
 /**
- * Job 2: a z/VM system added by hand through the host's add-object dialog holding the factory's
+ * A z/VM system added by hand through the host's add-object dialog holding the factory's
  * add-object panel (command 256 to the server); a duplicate and a bad field are refused.
  */
 class ZvmManagedObjectCreationDialogTest {

@@ -24,7 +24,7 @@ import standin.host.Launcher;
 import standin.host.TestHost;
 
 /**
- * Job 11: each command of the command-line bundle RA, handed on by the host's command line, on
+ * Each command of the command-line bundle RA, handed on by the host's command line, on
  * the guests and the z/VM system of the start; unknown targets and wrong arguments.
  */
 class RATest {

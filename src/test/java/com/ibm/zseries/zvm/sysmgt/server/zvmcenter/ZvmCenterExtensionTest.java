@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.TestHost;
 
 /**
- * Job 1 (the extensions start) as the start joins it: the two extensions' life cycle, their
+ * The extensions' start as the start joins it: the two extensions' life cycle, their
  * tasks, panel bean, associations and the task servers serving their nodes.
  */
 class ZvmCenterExtensionTest {

@@ -20,7 +20,7 @@ import standin.host.Launcher;
 import standin.host.TestHost;
 
 /**
- * Job 6: the attributes the host shows for a z/VM system, and the objects saved by one run of
+ * The attributes the host shows for a z/VM system, and the objects saved by one run of
  * the host restored by the next (the start command run again on a copy of the data folder).
  */
 class ZvmManagedObjectRestoreTest {

@@ -22,9 +22,9 @@ import standin.map.MapRepository;
 import standin.map.MapStandIn;
 
 /**
- * Jobs 3, 4 and 5 as the start joins them: discovery of the running MAP stand-in (SLP), access
- * granted for a MAP user and refused for a wrong password, and the presence check that reads the
- * system's information (online) or finds no MAP (offline).
+ * Discovery of the running MAP stand-in (SLP), access granted for a MAP user and refused for a
+ * wrong password, and the presence check that reads the system's information (online) or finds
+ * no MAP (offline), as the start joins them.
  */
 class ZvmSystemDiscoveryTest {
 

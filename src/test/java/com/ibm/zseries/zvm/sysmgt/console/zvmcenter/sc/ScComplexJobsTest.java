@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.TestHost;
 
 /**
- * Jobs 25, 27, 28, 31 of the Server Complexes view, behind the licence: the view opens (406, 402),
+ * The Server Complexes view, behind the licence: the view opens (406, 402),
  * other views are refreshed live and a closed view no more (417); complexes are created (400),
  * duplicated and deleted (401); guests are added, moved (408) and detached (409).
  */

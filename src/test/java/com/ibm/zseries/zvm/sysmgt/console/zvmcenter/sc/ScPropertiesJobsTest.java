@@ -51,7 +51,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.host.TestHost;
 
 /**
- * Jobs 29, 30 and the guest status of job 34, behind the licence: the properties of a complex
+ * Behind the licence: the properties of a complex
  * (VMRM goals, minidisks, scripts, network) are applied to its guests and the z/VM system (404), enforced
  * per tier, checked for consistency (405, 413); statuses left by a failure are shown and cleared
  * (415). Each test puts its guest back into the free set.

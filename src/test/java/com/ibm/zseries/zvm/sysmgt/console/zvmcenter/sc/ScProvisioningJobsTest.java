@@ -39,7 +39,7 @@ import standin.host.TestHost;
 import standin.map.MapStandIn;
 
 /**
- * Jobs 26, 32, 33, 35 and the progress cancel of job 34, behind the licence: OS templates and
+ * Behind the licence: OS templates and
  * disk pools are refreshed (410, 416); the z/VM networking properties are read as stored,
  * discovered and scanned (411), edited and saved (412); guests are cloned from an OS template
  * (407), the new guest comes up, is found by the discovery and joins its tier; a cloning virtual

@@ -20,7 +20,7 @@ import org.sblim.wbem.cim.CIMValue;
 import standin.map.MapStandIn;
 
 /**
- * Jobs 9, 14 and 24: the VSD console opened behind the licence check on the sample z/VM system, its
+ * The VSD console opened behind the licence check on the sample z/VM system, its
  * trees and panels; refresh, exit with unsaved changes, About, the error dialog and a wizard's
  * empty required field.
  */
@@ -30,7 +30,7 @@ class VSDConsoleTest extends VSDConsoleCase {
         return VSDConsole.onEDT(() -> VSDConsole.shown((Container) c.frame.getContent()));
     }
 
-    /** Job 14: the trees of the z/VM system root (0x1011), the lists below them and their panels. */
+    /** The trees of the z/VM system root (0x1011), the lists below them and their panels. */
     @Test
     void opensTheTreesOfTheZvmSystem() throws Exception {
         assertEquals("[z/VM System Information, z/VM Virtual Servers]", VSDConsole.children((VSDTreeRootNode) objects.getModel().getRoot()));
@@ -53,7 +53,7 @@ class VSDConsoleTest extends VSDConsoleCase {
         assertEquals("[]", c.dialogs.toString());
     }
 
-    /** Job 24: refresh reads the selected object again from the MAP. */
+    /** Refresh reads the selected object again from the MAP. */
     @Test
     void refreshShowsAChangeMadeOnTheMap() throws Exception {
         c.select(objects, "z/VM Virtual Servers", "LINUX02");
@@ -66,7 +66,7 @@ class VSDConsoleTest extends VSDConsoleCase {
         assertTrue(content().contains("changed on z/VM"), content());
     }
 
-    /** Job 24: exit with unsaved changes asks first; cancel keeps the window, OK closes it. */
+    /** Exit with unsaved changes asks first; cancel keeps the window, OK closes it. */
     @Test
     void exitWithUnsavedChangesAsksFirst() throws Exception {
         c.select(objects, "z/VM Virtual Servers", "LNXMSTR");
@@ -83,7 +83,7 @@ class VSDConsoleTest extends VSDConsoleCase {
         VSDConsole.waitFor("the window to close", () -> !c.frame.isDisplayable());
     }
 
-    /** Job 9: opened after the version handshake (codes 1, 2), About shows the debug information (code 3). */
+    /** Opened after the version handshake (codes 1, 2), About shows the debug information (code 3). */
     @Test
     void aboutShowsTheServerInformation() throws Exception {
         c.menu("About");
@@ -92,7 +92,7 @@ class VSDConsoleTest extends VSDConsoleCase {
         assertTrue(about.contains(System.getProperty("os.name")), about);
     }
 
-    /** Job 24: a command the MAP refuses shows the error dialog with the server's details. */
+    /** A command the MAP refuses shows the error dialog with the server's details. */
     @Test
     void refusedCommandShowsTheErrorDialog() throws Exception {
         VSDWizardsTest.newVirtualServer(c, "LINUX01");
@@ -104,7 +104,7 @@ class VSDConsoleTest extends VSDConsoleCase {
         assertEquals(listed.indexOf("LINUX01"), listed.lastIndexOf("LINUX01"), listed);
     }
 
-    /** Job 24: an emptied required field marks its label and keeps the wizard from finishing. */
+    /** An emptied required field marks its label and keeps the wizard from finishing. */
     @Test
     void emptyRequiredFieldInAWizardIsMarked() throws Exception {
         c.select(objects, "z/VM Virtual Servers");

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.sblim.wbem.cim.CIMInstance;
 
 /**
- * Jobs 15-17, 19, 21-23: each object type of the VSD console shown, edited in its panel and saved
+ * Each object type of the VSD console shown, edited in its panel and saved
  * with the Save menu; virtual servers deleted, activated and deactivated. The result is read back
  * from the MAP stand-in.
  */
@@ -40,21 +40,21 @@ class VSDObjectsTest extends VSDConsoleCase {
         return saved;
     }
 
-    /** Job 15: the z/VM system shown (0x1012) and its description saved (0x1013). */
+    /** The z/VM system shown (0x1012) and its description saved (0x1013). */
     @Test
     void zvmSystemIsShownAndSaved() throws Exception {
         assertEquals("IBM_ZvmOperatingSystem", saveDescription(objects, "#0").getClassName());
         assertEquals("VMSYS01", String.valueOf(objects.getModel().getChild(objects.getModel().getRoot(), 0)));
     }
 
-    /** Job 16: the properties profile shown (0x1019) and saved (0x1063). */
+    /** The properties profile shown (0x1019) and saved (0x1063). */
     @Test
     void profileIsShownAndSaved() throws Exception {
         assertEquals("IBM_ZvmPropertiesProfile", saveDescription(objects, "#0", "z/VM Profile").getClassName());
         assertEquals("VSMADMIN", VSDConsole.field((Container) c.frame.getContent(), "User ID").getText());
     }
 
-    /** Job 17: a virtual server listed (0x1014), shown (0x1022), edited and saved (0x1023). */
+    /** A virtual server listed (0x1014), shown (0x1022), edited and saved (0x1023). */
     @Test
     void virtualServerIsShownAndSaved() throws Exception {
         assertEquals("IBM_ZvmVirtualComputerSystem",
@@ -62,7 +62,7 @@ class VSDObjectsTest extends VSDConsoleCase {
         assertEquals("LNXMSTR", VSDConsole.field((Container) c.frame.getContent(), "User ID").getText());
     }
 
-    /** Job 17: deactivate (0x1027, 0x102D), activate (0x1026) and the status that follows (0x1025). */
+    /** Deactivate (0x1027, 0x102D), activate (0x1026) and the status that follows (0x1025). */
     @Test
     void virtualServerIsActivatedAndDeactivated() throws Exception {
         c.select(objects, "z/VM Virtual Servers", "LINUX02");
@@ -75,7 +75,7 @@ class VSDObjectsTest extends VSDConsoleCase {
         assertEquals(1, c.dialogs.size(), "the confirmation to deactivate");
     }
 
-    /** Job 17: delete (0x1024) a virtual server after a confirmation. */
+    /** Delete (0x1024) a virtual server after a confirmation. */
     @Test
     void virtualServerIsDeleted() throws Exception {
         VSDWizardsTest.newVirtualServer(c, "LINUXD17");
@@ -108,34 +108,34 @@ class VSDObjectsTest extends VSDConsoleCase {
         assertTrue(!left.contains("LINUXD18") && left.contains("LNXMSTR"), left);
     }
 
-    /** Job 19: a guest OS listed (0x102B), shown (0x1032) and saved (0x1033). */
+    /** A guest OS listed (0x102B), shown (0x1032) and saved (0x1033). */
     @Test
     void guestOSIsShownAndSaved() throws Exception {
         assertEquals("IBM_ZvmGuestOperatingSystem", saveDescription(objects,
             "z/VM Virtual Servers", "LINUX01", "Operating Systems", "web01.example.org").getClassName());
     }
 
-    /** Job 21: a virtual-server template shown (0x1042) and saved (0x1043). */
+    /** A virtual-server template shown (0x1042) and saved (0x1043). */
     @Test
     void virtualServerTemplateIsShownAndSaved() throws Exception {
         assertEquals("IBM_ZvmVirtualCSTemplateProfile",
             saveDescription(templates, "Virtual Server Templates", "Large Linux server").getClassName());
     }
 
-    /** Job 22: an OS template listed (0x1016), shown (0x1052) and saved (0x1053). */
+    /** An OS template listed (0x1016), shown (0x1052) and saved (0x1053). */
     @Test
     void osTemplateIsShownAndSaved() throws Exception {
         assertEquals("IBM_ZvmCbcInstallImage",
             saveDescription(templates, "Operating System Templates", "SLES9 base").getClassName());
     }
 
-    /** Job 23: a disk pool listed (0x101A), shown (0x1072) and saved (0x1073). */
+    /** A disk pool listed (0x101A), shown (0x1072) and saved (0x1073). */
     @Test
     void diskPoolIsShownAndSaved() throws Exception {
         assertEquals("IBM_ZvmDiskPool", saveDescription(templates, "Disk Pools", "POOL1").getClassName());
     }
 
-    /** Job 24: an emptied required field cannot be saved, and leaving the object asks to discard it. */
+    /** An emptied required field cannot be saved, and leaving the object asks to discard it. */
     @Test
     void emptiedRequiredFieldIsNotSavedAndLeavingAsks() throws Exception {
         c.select(templates, "Virtual Server Templates", "Small Linux server");

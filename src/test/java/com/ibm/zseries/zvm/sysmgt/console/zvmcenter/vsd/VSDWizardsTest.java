@@ -15,7 +15,7 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 16, 18-22: the VSD console's wizards, started from its menus and buttons, walked to their
+ * The VSD console's wizards, started from its menus and buttons, walked to their
  * finish; the result is read back from the MAP stand-in.
  */
 class VSDWizardsTest extends VSDConsoleCase {
@@ -37,7 +37,7 @@ class VSDWizardsTest extends VSDConsoleCase {
         c.click(w, "Finish");
     }
 
-    /** Job 18: the new virtual server wizard, from a template (0x1015, 0x1042 -> 0x1017). */
+    /** The new virtual server wizard, from a template (0x1015, 0x1042 -> 0x1017). */
     @Test
     void newVirtualServerWizardCreatesTheServer() throws Exception {
         newVirtualServer(c, "LINUXW18");
@@ -47,7 +47,7 @@ class VSDWizardsTest extends VSDConsoleCase {
         assertEquals("[]", c.dialogs.toString());
     }
 
-    /** Job 19: register (0x1029, boot disk, 0x102A -> 0x1028), re-register (0x1036), de-register (0x1039). */
+    /** Register (0x1029, boot disk, 0x102A -> 0x1028), re-register (0x1036), de-register (0x1039). */
     @Test
     void registerReRegisterAndDeRegisterAGuestOS() throws Exception {
         c.select(objects, "z/VM Virtual Servers", "LINUX02", "Operating Systems");
@@ -109,7 +109,7 @@ class VSDWizardsTest extends VSDConsoleCase {
         c.menu("actionMenuDeRegister"); // leaves LINUX02 unregistered for the other tests
     }
 
-    /** Job 20: new guest OS from an OS template (0x1016, 0x1055, 0x1019 -> 0x102C). */
+    /** New guest OS from an OS template (0x1016, 0x1055, 0x1019 -> 0x102C). */
     @Test
     void newGuestOSWizardInstallsAnOSTemplate() throws Exception {
         newVirtualServer(c, "LINUXW20");
@@ -129,7 +129,7 @@ class VSDWizardsTest extends VSDConsoleCase {
             c.select(objects, "z/VM Virtual Servers", "LINUXW20", "Operating Systems")));
     }
 
-    /** Job 21: new virtual-server template (0x1018), copy (0x1018), delete (0x1044). */
+    /** New virtual-server template (0x1018), copy (0x1018), delete (0x1044). */
     @Test
     void newCopiedAndDeletedVirtualServerTemplate() throws Exception {
         c.select(templates, "Virtual Server Templates");
@@ -158,7 +158,7 @@ class VSDWizardsTest extends VSDConsoleCase {
         assertTrue(left.contains("Web server 21") && !left.contains("copy"), left);
     }
 
-    /** Job 22: new OS template (0x1037, 0x1019, 0x102D -> 0x1038) and its delete (0x1054). */
+    /** New OS template (0x1037, 0x1019, 0x102D -> 0x1038) and its delete (0x1054). */
     @Test
     void newOSTemplateIsCapturedFromARunningGuestOS() throws Exception {
         c.select(templates, "Operating System Templates");
@@ -184,7 +184,7 @@ class VSDWizardsTest extends VSDConsoleCase {
         assertFalse(VSDConsole.children(c.select(templates, "Operating System Templates")).contains("Web template 22"));
     }
 
-    /** Job 16: set the administrator's password from the profile (0x1064). */
+    /** Set the administrator's password from the profile (0x1064). */
     @Test
     void setPasswordWizardChangesTheAdministrator() throws Exception {
         c.select(objects, "#0", "z/VM Profile");

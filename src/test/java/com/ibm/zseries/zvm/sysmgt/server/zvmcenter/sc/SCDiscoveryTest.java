@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.TestHost;
 
 /**
- * Job 12: a guest the host is granted access to is discovered by the SC extension (its identity
+ * A guest the host is granted access to is discovered by the SC extension (its identity
  * read with getVMID and stored on its object) and shows as a free guest of its z/VM system in the
  * server-complex association tree.
  */

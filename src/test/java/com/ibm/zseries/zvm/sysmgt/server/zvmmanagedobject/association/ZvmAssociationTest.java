@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.TestHost;
 
 /**
- * Job 7: the z/VM association tree. The guests' own report (zvmvsinfo over SSH, collected when
+ * The z/VM association tree. The guests' own report (zvmvsinfo over SSH, collected when
  * the host is granted access to them) puts each guest below the virtual servers of the z/VM
  * system whose computer system it names; the branches of each system and the unknown branch.
  */
