@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host's regular expression, on java.util.regex. Expressions are POSIX-style as
- * the console writes them: character classes such as [:alnum:] and [:alpha:] inside brackets, and
- * intervals that may hold blanks ("{0, 7}"); these are turned into their java.util.regex forms.
+ * the console writes them: character classes such as [:alnum:] and [:alpha:] inside brackets are
+ * turned into their java.util.regex forms.
  */
 package com.tivoli.twg.libs.string;
 
@@ -12,7 +12,6 @@ public class RegExp {
 
     private static final Pattern POSIX_CLASS =
         Pattern.compile("\\[:(alnum|alpha|digit|upper|lower|space|blank|punct|xdigit|cntrl|graph|print):\\]");
-    private static final Pattern INTERVAL = Pattern.compile("\\{\\s*(\\d+)\\s*(,)?\\s*(\\d*)\\s*\\}");
 
     private final String expression;
     private Pattern pattern;
@@ -39,13 +38,6 @@ public class RegExp {
             String name = m.group(1);
             String javaName = name.equals("xdigit") ? "XDigit" : Character.toUpperCase(name.charAt(0)) + name.substring(1);
             m.appendReplacement(sb, Matcher.quoteReplacement("\\p{" + javaName + "}"));
-        }
-        m.appendTail(sb);
-        m = INTERVAL.matcher(sb.toString());
-        sb = new StringBuffer();
-        while (m.find()) {
-            String comma = m.group(2) == null ? "" : ",";
-            m.appendReplacement(sb, Matcher.quoteReplacement("{" + m.group(1) + comma + m.group(3) + "}"));
         }
         m.appendTail(sb);
         return sb.toString();
