@@ -191,10 +191,10 @@ public class GUIUtils {
 		final String UNIQUE_KEY = "RETURN_VALUE";
 		int status = CANCEL_OPTION;
 		// dummy owner frame for the dialog, carrying the application icon
-		Frame stam = new Frame();
-		stam.setIconImage(LeftPanel.SERVER_COMPLEX_ICON.getImage());
+		Frame ownerFrame = new Frame();
+		ownerFrame.setIconImage(LeftPanel.SERVER_COMPLEX_ICON.getImage());
 		// MyDialog unblocks the ButtonsPanel when it is hidden
-		theDialog = new MyDialog(stam, title, displayAsModal);
+		theDialog = new MyDialog(ownerFrame, title, displayAsModal);
 		// Starts as CANCEL so that any way of ending the dialog other than a status button yields
 		// CANCEL_OPTION.
 		returnValue.put(UNIQUE_KEY, new Integer(JOptionPane.CANCEL_OPTION));
@@ -958,15 +958,15 @@ public class GUIUtils {
 	}
 
 	public static void main(String args[]) {
-		final JDialog stam = new JDialog();
-		stam.getContentPane().add(new JButton(new MnemonicAction("Close") {
+		final JDialog dialog = new JDialog();
+		dialog.getContentPane().add(new JButton(new MnemonicAction("Close") {
 			public void actionPerformed(ActionEvent e) {
-				stam.dispose();
+				dialog.dispose();
 			}
 		}));
-		stam.pack();
-		GUIUtils.centerOnScreen(stam);
-		GUIUtils.blockUntilWindowHides(stam,0);
+		dialog.pack();
+		GUIUtils.centerOnScreen(dialog);
+		GUIUtils.blockUntilWindowHides(dialog,0);
 		System.exit(0);
 	}
 
