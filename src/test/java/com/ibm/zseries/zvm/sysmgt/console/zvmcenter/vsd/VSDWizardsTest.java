@@ -50,17 +50,7 @@ class VSDWizardsTest extends VSDConsoleCase {
     /** Register (0x1029, boot disk, 0x102A -> 0x1028), re-register (0x1036), de-register (0x1039). */
     @Test
     void registerReRegisterAndDeRegisterAGuestOS() throws Exception {
-        c.select(objects, "z/VM Virtual Servers", "LINUX02", "Operating Systems");
-        c.menu("actionMenuRegister");
-        Container w = wizard();
-        VSDConsole.cell(w, 0, 0, Boolean.TRUE);
-        c.click(w, "Next >");
-        VSDConsole.cell(w, 0, 0, Boolean.TRUE);
-        c.click(w, "Next >");
-        VSDConsole.cell(w, 0, 1, "eth0");
-        VSDConsole.cell(w, 0, 2, "127.0.0.2");
-        c.click(w, "Next >");
-        VSDConsole.type(w, "Host Name", "app02.example.org");
+        Container w = registerWizardFilledIn();
         c.click(w, "Finish");
         assertNotNull(VSDConsole.map("CIM_OperatingSystem", "ElementName", "app02.example.org"), c.dialogs.toString());
 
@@ -82,10 +72,9 @@ class VSDWizardsTest extends VSDConsoleCase {
         assertEquals(1, c.dialogs.size(), "the de-register confirmation only");
     }
 
-    /** The registered guest OS appears under its server even when the selection moves meanwhile. */
-    @Test
-    void registeredGuestOSIsShownWhenTheSelectionMoves() throws Exception {
-        VSDTreeNode oses = c.select(objects, "z/VM Virtual Servers", "LINUX02", "Operating Systems");
+    /** The register wizard on LINUX02's operating systems, filled in up to Finish. */
+    private Container registerWizardFilledIn() throws Exception {
+        c.select(objects, "z/VM Virtual Servers", "LINUX02", "Operating Systems");
         c.menu("actionMenuRegister");
         Container w = wizard();
         VSDConsole.cell(w, 0, 0, Boolean.TRUE);
@@ -96,6 +85,14 @@ class VSDWizardsTest extends VSDConsoleCase {
         VSDConsole.cell(w, 0, 2, "127.0.0.2");
         c.click(w, "Next >");
         VSDConsole.type(w, "Host Name", "app02.example.org");
+        return w;
+    }
+
+    /** The registered guest OS appears under its server even when the selection moves meanwhile. */
+    @Test
+    void registeredGuestOSIsShownWhenTheSelectionMoves() throws Exception {
+        VSDTreeNode oses = c.select(objects, "z/VM Virtual Servers", "LINUX02", "Operating Systems");
+        Container w = registerWizardFilledIn();
         VSDConsole.onEDT(() -> {
             VSDConsole.find(w, AbstractButton.class, b -> "Finish".equals(b.getText())).doClick(0);
             // the user selects the server list before the register is answered
