@@ -27,6 +27,7 @@ import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.network.ZvmNetworkPropert
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.props.MinidisksDomainModel;
 import com.ibm.zseries.zvm.sysmgt.server.scservice.MAPInvoker;
 import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.SCRemoteObjectService;
+import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.VmrmValidation;
 
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
@@ -123,6 +124,27 @@ class ScPropertiesJobsTest {
                     && r.contains("consistent")), 20000);
         } finally {
             detach("VMRM", "linux01");
+        }
+    }
+
+    @Test
+    void aGoalThatCouldNotBeValidatedLeavesTheNextFailedGoalsGuestsMarked() throws Exception {
+        String config = vmrm();
+        // the first goal's GOAL line is cut short, the second goal is missing on the z/VM system
+        MAPInvoker.setVMRMConfiguration(SCRemoteObjectService.getServerSideCCD(), view.zvmMoid(),
+            "GOAL D4ZCUT1 VELOCITY CPU\n");
+        LinuxGuestSystem second = (LinuxGuestSystem) SCUtils.deepClone(view.free("linux02"));
+        VmrmDataRec[] goals = {
+            new VmrmDataRec("CUT", 1, new Vector<Object>(List.of(SCUtils.deepClone(view.free("linux01")))), "50", "30", "5"),
+            new VmrmDataRec("CUT", 2, new Vector<Object>(List.of(second)), "50", "30", "5")};
+        try {
+            String report = VmrmValidation.VmrmValidate(SCRemoteObjectService.getServerSideCCD(), view.zvmMoid(),
+                new String[] {"t1", "t2"}, goals, "not validated: ");
+            assertTrue(report.startsWith("not validated: "), report);
+            String status = second.getValidationStatus("vmrmArrayPropID");
+            assertTrue(status != null && status.contains("D4ZCUT2 : WORKLOAD not found"), report);
+        } finally {
+            MAPInvoker.setVMRMConfiguration(SCRemoteObjectService.getServerSideCCD(), view.zvmMoid(), config);
         }
     }
 

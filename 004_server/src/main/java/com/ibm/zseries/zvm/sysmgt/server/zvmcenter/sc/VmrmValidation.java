@@ -31,8 +31,8 @@ public class VmrmValidation {
                                  VmrmDataRec[] goalsToValidate, String validationImpossibleString)
    {
       StringBuffer validationSB = new StringBuffer();
-   	  // Once set, this stays set for the rest of the call. Guests of this goal and of every later
-   	  // goal then keep their status unchanged when their result is non-null.
+   	  // Set for a goal whose validation threw. Guests of that goal then keep their status unchanged
+   	  // when its result is non-null.
    	  boolean exceptionCaughtWhileValidating = false;
       for (int goalIndex = 0; goalIndex < goalsToValidate.length; goalIndex++) {
          PrintLog.debug("VmrmValidation.validate for " + goalsToValidate[goalIndex]);
@@ -57,6 +57,7 @@ public class VmrmValidation {
                          tierNames[(goalIndex == 0)?0:goalIndex-1], 
                          goalsToValidate[goalIndex].getSCName()));
             }
+            exceptionCaughtWhileValidating = false;
             try
             {
             	goalValidationString = StubConfigurator.validateVMRMGoal(ccd,
