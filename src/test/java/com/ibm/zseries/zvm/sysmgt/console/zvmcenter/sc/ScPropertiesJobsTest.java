@@ -25,6 +25,7 @@ import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.models.OSAModel;
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.models.VSWITCHModel;
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.network.ZvmNetworkPropertiesFrame;
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.props.MinidisksDomainModel;
+import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.props.NetworkDomainModel;
 import com.ibm.zseries.zvm.sysmgt.server.scservice.MAPInvoker;
 import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.SCRemoteObjectService;
 import com.ibm.zseries.zvm.sysmgt.server.zvmcenter.sc.VmrmValidation;
@@ -234,6 +235,12 @@ class ScPropertiesJobsTest {
         tier.setGuiRecs(nics);
         tier.setDefaultGateway("127.0.2.1");
         view.apply(sc, initial, props);
+        // the z/VM's connections cannot be read when the properties are opened: saving keeps the NIC
+        SCProperties saved = view.complex("NET").getSrvcpxProps();
+        NetworkDomainModel unread = new NetworkDomainModel(-1L);
+        unread.setDomainProperties(saved);
+        unread.getDomainProperties(saved);
+        assertTrue(goal(saved, "networkArrayPropID", 1).recordIsDefined());
         try {
             SCRemoteObject edited = view.complex("NET");
             LinuxGuestSystem guest = view.free("linux01");

@@ -11,6 +11,7 @@ import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.SCUtils;
 import com.ibm.zseries.zvm.sysmgt.console.zvmcenter.sc.SCDataModel;
 import com.tivoli.twg.netipc.IpAddrUtil;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
@@ -53,6 +54,11 @@ public class NetworkDomainModel extends AbstractTieredDomainModel {
     private String[] displayNames;
 
     /**
+     * True when the zVM could not be asked for its connections.
+     */
+    private boolean connectionsUnknown = false;
+
+    /**
 	 * The undefined display name that must always be present.
 	 */
     public static final String NOT_DEFINED = NetworkInterfaceDef.NOT_DEFINED;
@@ -74,9 +80,10 @@ public class NetworkDomainModel extends AbstractTieredDomainModel {
         	zvmPropsAsInterface = SCDataModel.getSCNetworkProperties(true, false, false, zvmMoid);
         }catch(SCException e){
         	PrintLog.error(e);
-        	// On failure the choices fall back to NOT_DEFINED alone rather than aborting
-        	// construction.
+        	// On failure the choices fall back to NOT_DEFINED and the connections the complex
+        	// already uses (see setDomainProperties) rather than aborting construction.
         	zvmPropsAsInterface = new Hashtable();
+        	this.connectionsUnknown = true;
         }
         
         //Put all possible connections in the combo box as choice for NIC
@@ -196,6 +203,12 @@ public class NetworkDomainModel extends AbstractTieredDomainModel {
                 // names to IFNIC0 to IFNIC3.
                 target.put(NIC[nicIndex], guiRecs[nicIndex].getDisplayName());
                 target.put(IFNIC[nicIndex], guiRecs[nicIndex].getIfName());
+                // Without the zVM's connections, the defined ones stay choices, so saving keeps them.
+                if (this.connectionsUnknown && guiRecs[nicIndex].recordIsDefined()
+                    && this.ifDefsTable.put(guiRecs[nicIndex].getDisplayName(), guiRecs[nicIndex]) == null) {
+                  this.displayNames = Arrays.copyOf(this.displayNames, this.displayNames.length + 1);
+                  this.displayNames[this.displayNames.length - 1] = guiRecs[nicIndex].getDisplayName();
+                }
               }
             }
             else{
