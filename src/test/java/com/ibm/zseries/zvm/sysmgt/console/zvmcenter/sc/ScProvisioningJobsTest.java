@@ -20,6 +20,13 @@ import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.ScriptGuiRec;
 import com.ibm.zseries.zvm.sysmgt.common.zvmcenter.sc.cfg.TierData;
 import com.tivoli.twg.tier.Tier0ManagedObjectFactory;
 
+import java.awt.AWTEvent;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +34,10 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
 
 import org.sblim.wbem.cim.CIMInstance;
 import org.sblim.wbem.cim.CIMObjectPath;
@@ -194,6 +205,38 @@ class ScProvisioningJobsTest {
 
         assertTrue(report.contains("There are not enough available IP addresses in VSWITCH VSW1"), report);
         assertTrue(waitingClones("MANY").isEmpty());
+    }
+
+    @Test
+    void theNumberOfClonesAskedForStaysWithinItsBounds() throws Exception {
+        String question = SCResource.getString("SCDataModel.enter_clone_number", "Number of clones");
+        List<Boolean> okEnabled = new ArrayList<Boolean>();
+        // types into the dialog as it opens, before the test user of the view answers it
+        AWTEventListener user = event -> {
+            if (event.getID() != WindowEvent.WINDOW_OPENED || !(event.getSource() instanceof JDialog)
+                || !question.equals(((JDialog) event.getSource()).getTitle())) {
+                return;
+            }
+            JDialog dialog = (JDialog) event.getSource();
+            JTextField count = (JTextField) ((Container) dialog.getContentPane().getComponent(0)).getComponent(1);
+            AbstractButton ok = ScView.button(dialog, SCResource.getString("GUIUtils.OK", "OK"));
+            for (String typed : new String[] {"101", "0", "100"}) {
+                count.setText(typed);
+                for (KeyListener l : count.getKeyListeners()) {
+                    l.keyReleased(new KeyEvent(count, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+                }
+                okEnabled.add(ok.isEnabled());
+            }
+            ok.doClick();
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(user, AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            // as the clone action asks it
+            assertEquals(100, GUIUtils.askForNumber(view.frame, question, 1, 100, 1, "Number of Clones"));
+            assertEquals(List.of(false, false, true), okEnabled);
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(user);
+        }
     }
 
     /** The virtual server of that user id on the MAP stand-in, or null. */

@@ -865,10 +865,9 @@ public class GUIUtils {
 					try {
 						cloneNumber = Integer.valueOf(trimedText);
 						PrintLog.debug("GUIUtils.askForNumber button[0] enabled ");
-						// OK is disabled for values above 999 and, below, for text that is not an
-						// integer. The parsed value is stored either way. Values up to 999,
-						// negatives included, keep OK enabled.
-						if (cloneNumber.intValue() > 999) {
+						// OK is disabled for values outside min and max and, below, for text that
+						// is not an integer. The parsed value is stored either way.
+						if (cloneNumber.intValue() < min || cloneNumber.intValue() > max) {
 							bPanel.setEnabled(new boolean[] { false, true });
 						}
 						else {
