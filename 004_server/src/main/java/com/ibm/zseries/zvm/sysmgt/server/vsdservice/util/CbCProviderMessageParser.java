@@ -34,8 +34,7 @@ public class CbCProviderMessageParser {
 	public static PrintStream logout = null;
 
 	/**
-	 * Set only after a parse completes. A failed parse leaves the earlier result in place, and
-	 * before any successful parse it stays null.
+	 * Cleared when a parse starts and set when it completes, so after a failed parse it is null.
 	 */
 	private ArrayList last_result = null;
 
@@ -69,6 +68,7 @@ public class CbCProviderMessageParser {
 		TWGRas.debug( 2147483648L, "Debug: performParse(): Parsing XML File: "+uri);
 
 		XMLReader parser;
+		last_result = null;
 
 		// A new handler is made per call, so one parse never adds to another parse's list.
 		ContentHandler contentHandler = new MyContentHandler();
@@ -84,7 +84,7 @@ public class CbCProviderMessageParser {
 			parser.setErrorHandler(errorHandler);
 
 			// With validation on, every validation problem goes to MyErrorHandler, which throws.
-			// The parse then ends and last_result is not updated.
+			// The parse then ends and last_result stays null.
 			parser.setFeature("http://xml.org/sax/features/validation", true);
 			parser.setFeature("http://xml.org/sax/features/namespaces", false);
 			// Do not resolve external general entities from the message content.
@@ -108,8 +108,7 @@ public class CbCProviderMessageParser {
 					+ e.getMessage());
 			TWGRas.debug( 2147483648L, "Debug: performParse(): Error in parsing : "
 					+ e.toString());
-			// Failures are only logged. Callers can tell only because getResult still returns the
-			// previous value.
+			// Failures are only logged. Callers can tell only because getResult returns null.
 			e.printStackTrace(); 
 
 		}
@@ -125,6 +124,7 @@ public class CbCProviderMessageParser {
 	public void performParse(Reader reader) {
 		
 		XMLReader parser;
+		last_result = null;
 
 		ContentHandler contentHandler = new MyContentHandler();
 		ErrorHandler errorHandler = new MyErrorHandler();
@@ -146,7 +146,7 @@ public class CbCProviderMessageParser {
 			// Parse the XML document.
 			InputSource is =
 				new InputSource(reader);
-			// A read or parse failure leaves last_result as it was. Read failures are not logged
+			// A read or parse failure leaves last_result null. Read failures are not logged
 			// here.
 			parser.parse(is);
 
